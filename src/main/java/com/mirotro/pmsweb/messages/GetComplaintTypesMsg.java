@@ -1,0 +1,19 @@
+package com.mirotro.pmsweb.messages;
+
+public class GetComplaintTypesMsg  extends AcmMsg{
+    public String userId;
+
+    public GetComplaintTypesMsg() {
+        super();
+        // 4202, one below the 4203 used by GetComplaintTypesMsgRsp.
+        setMsgType((short) 4202);
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,21 @@
+package com.mirotro.pmsweb.messages;
+
+public class LogoutMsg extends AcmMsg {
+    public String userId;
+
+    public LogoutMsg(){
+        super();
+        // 4003, while ForceLogoutMsg, which also holds only userId, uses 4008.
+        setMsgType((short) 4003);
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+
+}

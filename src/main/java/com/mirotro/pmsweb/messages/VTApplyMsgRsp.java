@@ -1,0 +1,12 @@
+package com.mirotro.pmsweb.messages;
+
+public class VTApplyMsgRsp extends AcmMsg {
+    /**
+     * Status has no accessor; it is set and read through the public field.
+     */
+    public int status;
+
+    public VTApplyMsgRsp() {
+        msgType = 2181;
+    }
+}

@@ -1,0 +1,10 @@
+package com.mirotro.pmsweb.messages;
+
+public class VTCandidateMsgRsp extends AcmMsg {
+    /**
+     * Carries nothing beyond the inherited fields and type code 2191.
+     */
+    public VTCandidateMsgRsp() {
+        msgType = 2191;
+    }
+}

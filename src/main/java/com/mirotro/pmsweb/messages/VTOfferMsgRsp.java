@@ -1,0 +1,10 @@
+package com.mirotro.pmsweb.messages;
+
+public class VTOfferMsgRsp extends AcmMsg {
+    /**
+     * Type code 2187 is its only content beyond AcmMsg's fields.
+     */
+    public VTOfferMsgRsp() {
+        msgType = 2187;
+    }
+}

@@ -1,0 +1,25 @@
+package com.mirotro.property.eventbus;
+
+/**
+ * 刷新  未读标识
+ */
+
+public class UnreadMainEvent {
+
+    /**
+     * Event-bus message; the flag is passed through unchanged to subscribers.
+     */
+    private boolean isRefresh;
+
+    public UnreadMainEvent(boolean isRefresh) {
+        this.isRefresh = isRefresh;
+    }
+
+    public boolean getState() {
+        return isRefresh;
+    }
+
+    public void setState(boolean isRefresh) {
+        this.isRefresh = isRefresh;
+    }
+}

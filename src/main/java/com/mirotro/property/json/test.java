@@ -1,0 +1,7 @@
+package com.mirotro.property.json;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class test {
+}

@@ -1,0 +1,7 @@
+package com.mirotro.property.widget;
+
+/**
+ * Widget 占位类。
+ */
+public class WidgetPlaceholder {
+}

@@ -52,4 +52,17 @@ public class AcmMsg {
     public void setMsgVersion(byte msgVersion) {
         this.msgVersion = msgVersion;
     }
+
+    /**
+     * Text form of the message body; a message without one gives "".
+     */
+    public String getUserMsgContent() {
+        return "";
+    }
+
+    /**
+     * Reads the body back from the text form; a message without one ignores it.
+     */
+    public void parseUserMsgContent(String userMsgContentStr) {
+    }
 }

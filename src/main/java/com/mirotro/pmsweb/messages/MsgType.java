@@ -45,6 +45,12 @@ public class MsgType {
     public final static short GetUserPushMsg          = 4010;
     public final static short NoneUserPushMsg          = 4011;
 
+    public final static short GetVerifyCodeMsg    = 4012;  //获取短信验证码
+    public final static short GetVerifyCodeMsgRsp = 4013;
+
+    public final static short ResetPasswordMsg    = 4014;  //验证码重置密码
+    public final static short ResetPasswordMsgRsp = 4015;
+
     public final static short GetUserMsg      = 4020;  //获取用户的详细信息
     public final static short GetUserMsgRsp      = 4021;
 

@@ -4,11 +4,14 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Environment;
@@ -273,6 +276,15 @@ public class BaseApplication extends Application {
                 messagingSystem.setServerAddress(serverIP, serverPort);
             }
             messagingSystem.setNotifyCallback(notifyCallback);
+            // 网络变化时重新检测网络(首次注册时的粘性广播除外)
+            registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (!isInitialStickyBroadcast()) {
+                        messagingSystem.onNetworkChange();
+                    }
+                }
+            }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("BaseApplication", e.getMessage());
@@ -550,9 +562,11 @@ public class BaseApplication extends Application {
             }
         } else if (acmMsg.msgType == 2184) {
             VTTerminateMsg msg1 = (VTTerminateMsg) acmMsg;
-            // Unlike the other call types, the caller is matched against the current call before
-            // the age check. A terminate for any other caller is ignored even when fresh.
-            if (!msg1.callerId.equals(CalledActivity.curCallingId)) {
+            // Unlike the other call types, on the callee's side (a call in CalledActivity) the
+            // caller is matched against the current call before the age check. A terminate for
+            // any other caller is ignored even when fresh; the caller's side has no current
+            // incoming call and takes it.
+            if (!TextUtils.isEmpty(CalledActivity.curCallingId) && !msg1.callerId.equals(CalledActivity.curCallingId)) {
                 return;
             }
             if (isOverTime(msg1.msgTime)) {

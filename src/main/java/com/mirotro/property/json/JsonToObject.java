@@ -30,6 +30,7 @@ import com.mirotro.pmsweb.messages.GetRepairCommentsMsgRsp;
 import com.mirotro.pmsweb.messages.GetRepairsMsgRsp;
 import com.mirotro.pmsweb.messages.GetSysParamMsgRsp;
 import com.mirotro.pmsweb.messages.GetUserMsgRsp;
+import com.mirotro.pmsweb.messages.GetVerifyCodeMsgRsp;
 import com.mirotro.pmsweb.messages.HouseAuditNotifyMsg;
 import com.mirotro.pmsweb.messages.LoginMsgRsp;
 import com.mirotro.pmsweb.messages.LogoutMsgRsp;
@@ -38,19 +39,27 @@ import com.mirotro.pmsweb.messages.OrderNotifyMsg;
 import com.mirotro.pmsweb.messages.QueryOutpassMsgRsp;
 import com.mirotro.pmsweb.messages.RemoteOpenDoorMsgRsp;
 import com.mirotro.pmsweb.messages.RepairNotifyMsg;
+import com.mirotro.pmsweb.messages.ResetPasswordMsgRsp;
 import com.mirotro.pmsweb.messages.UpdateAvatarMsgRsp;
 import com.mirotro.pmsweb.messages.UpdateComplaintStatusMsgRsp;
 import com.mirotro.pmsweb.messages.UpdateLoginPasswordMsgRsp;
 import com.mirotro.pmsweb.messages.UpdateNickNameMsgRsp;
 import com.mirotro.pmsweb.messages.UpdateRepairStatusMsgRsp;
 import com.mirotro.pmsweb.messages.UpdateUserNameMsgRsp;
+import com.mirotro.pmsweb.messages.UploadCrashFileMsgRsp;
 import com.mirotro.pmsweb.messages.VTAcceptMsg;
 import com.mirotro.pmsweb.messages.VTAcceptMsgRsp;
 import com.mirotro.pmsweb.messages.VTAnswerMsg;
+import com.mirotro.pmsweb.messages.VTAnswerMsgRsp;
 import com.mirotro.pmsweb.messages.VTApplyMsg;
+import com.mirotro.pmsweb.messages.VTApplyMsgRsp;
+import com.mirotro.pmsweb.messages.VTBusyMsgRsp;
 import com.mirotro.pmsweb.messages.VTCandidateMsg;
+import com.mirotro.pmsweb.messages.VTCandidateMsgRsp;
 import com.mirotro.pmsweb.messages.VTOfferMsg;
+import com.mirotro.pmsweb.messages.VTOfferMsgRsp;
 import com.mirotro.pmsweb.messages.VTTerminateMsg;
+import com.mirotro.pmsweb.messages.VTTerminateMsgRsp;
 
 /**
  * 转换为对象
@@ -95,6 +104,14 @@ public class JsonToObject {
             // 4011
             case 4011:
                 object = gson.fromJson(entry, NoneUserPushMsg.class);
+                break;
+            // 4013
+            case 4013:
+                object = gson.fromJson(entry, GetVerifyCodeMsgRsp.class);
+                break;
+            // 4015
+            case 4015:
+                object = gson.fromJson(entry, ResetPasswordMsgRsp.class);
                 break;
 
             // 4021
@@ -241,10 +258,17 @@ public class JsonToObject {
             case 4404:
                 object = gson.fromJson(entry, DisposeOrderMsgRsp.class);
                 break;
+            // 4451
+            case 4451:
+                object = gson.fromJson(entry, UploadCrashFileMsgRsp.class);
+                break;
             // The 2180–2190 codes include both VTAcceptMsg and its reply VTAcceptMsgRsp, so this
             // parser handles incoming requests as well as responses.
             case 2180:
                 object = gson.fromJson(entry, VTApplyMsg.class);
+                break;
+            case 2181:
+                object = gson.fromJson(entry, VTApplyMsgRsp.class);
                 break;
             case 2182:
                 object = gson.fromJson(entry, VTAcceptMsg.class);
@@ -255,14 +279,29 @@ public class JsonToObject {
             case 2184:
                 object = gson.fromJson(entry, VTTerminateMsg.class);
                 break;
+            case 2185:
+                object = gson.fromJson(entry, VTTerminateMsgRsp.class);
+                break;
             case 2186:
                 object = gson.fromJson(entry, VTOfferMsg.class);
+                break;
+            case 2187:
+                object = gson.fromJson(entry, VTOfferMsgRsp.class);
                 break;
             case 2188:
                 object = gson.fromJson(entry, VTAnswerMsg.class);
                 break;
+            case 2189:
+                object = gson.fromJson(entry, VTAnswerMsgRsp.class);
+                break;
             case 2190:
                 object = gson.fromJson(entry, VTCandidateMsg.class);
+                break;
+            case 2191:
+                object = gson.fromJson(entry, VTCandidateMsgRsp.class);
+                break;
+            case 2193:
+                object = gson.fromJson(entry, VTBusyMsgRsp.class);
                 break;
             case 2245:
                 object = gson.fromJson(entry, RemoteOpenDoorMsgRsp.class);

@@ -1,12 +1,17 @@
 package com.mirotro.property.login;
 
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mirotro.pmsweb.messages.GetVerifyCodeMsg;
+import com.mirotro.pmsweb.messages.GetVerifyCodeMsgRsp;
 import com.mirotro.property.R;
 import com.mirotro.property.activity.BaseHeadActivity;
+import com.mirotro.property.http.HttpHelper;
+import com.mirotro.property.http.RxSubscriber;
 import com.mirotro.property.utils.RegularExpression;
 import com.mirotro.property.utils.ToastUtils;
 
@@ -92,9 +97,29 @@ public class ForgetPwdActivity extends BaseHeadActivity implements View.OnClickL
     }
 
     private void getCode() {
+        GetVerifyCodeMsg getVerifyCodeMsg = new GetVerifyCodeMsg();
+        getVerifyCodeMsg.mobileNo = editPhone.getText().toString();
+        HttpHelper.subscriber(HttpHelper.getInstance().observable(getVerifyCodeMsg), new RxSubscriber(loadingView) {
+            @Override
+            protected void onSuccess(Object object) {
+                GetVerifyCodeMsgRsp getVerifyCodeMsgRsp = (GetVerifyCodeMsgRsp) object;
+                if (null != getVerifyCodeMsgRsp && getVerifyCodeMsgRsp.status == 1) {
+                    isGetCode = true;
+                    time.start();
+                    ToastUtils.showShort(ForgetPwdActivity.this, "验证码已发送");
+                } else if (null != getVerifyCodeMsgRsp) {
+                    ToastUtils.showShort(ForgetPwdActivity.this, getVerifyCodeMsgRsp.statusText);
+                }
+            }
+        });
     }
 
     private void changePwd() {
+        Intent intent = new Intent(this, NewPwdActivity.class);
+        intent.putExtra("phone", editPhone.getText().toString());
+        intent.putExtra("code", editCode.getText().toString());
+        startActivity(intent);
+        finish();
     }
 
     @Override

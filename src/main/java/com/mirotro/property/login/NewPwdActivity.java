@@ -4,8 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mirotro.pmsweb.messages.ResetPasswordMsg;
+import com.mirotro.pmsweb.messages.ResetPasswordMsgRsp;
 import com.mirotro.property.R;
 import com.mirotro.property.activity.BaseHeadActivity;
+import com.mirotro.property.http.HttpHelper;
+import com.mirotro.property.http.RxSubscriber;
 import com.mirotro.property.utils.ToastUtils;
 
 import java.util.regex.Matcher;
@@ -41,7 +45,22 @@ public class NewPwdActivity extends BaseHeadActivity {
     }
 
     private void changePwd() {
-
+        ResetPasswordMsg resetPasswordMsg = new ResetPasswordMsg();
+        resetPasswordMsg.mobileNo = getIntent().getStringExtra("phone");
+        resetPasswordMsg.verifyCode = getIntent().getStringExtra("code");
+        resetPasswordMsg.newPwd = editOld.getText().toString();
+        HttpHelper.subscriber(HttpHelper.getInstance().observable(resetPasswordMsg), new RxSubscriber(loadingView) {
+            @Override
+            protected void onSuccess(Object object) {
+                ResetPasswordMsgRsp resetPasswordMsgRsp = (ResetPasswordMsgRsp) object;
+                if (null != resetPasswordMsgRsp && resetPasswordMsgRsp.status == 1) {
+                    ToastUtils.showShort(NewPwdActivity.this, "修改成功");
+                    finish();
+                } else if (null != resetPasswordMsgRsp) {
+                    ToastUtils.showShort(NewPwdActivity.this, resetPasswordMsgRsp.statusText);
+                }
+            }
+        });
     }
 
 

@@ -289,6 +289,9 @@ public class ReleaseStripActivity extends BaseHeadActivity implements View.OnCli
                     return;
                 }
                 //  重新加载
+                // Mended: the cursor was left at the last load-more, so a search sent the old
+                // cursor and appended to the old rows; like refresh, start from 0 and replace them.
+                createTime=0;
                 initData(true);
 
                 break;

@@ -35,7 +35,7 @@ public class RepairDetailActivity extends BaseHeadActivity {
 
     private ViewPager viewPager;
     private RepairDetailFragment repairDetailFragment;
-    private RepairProgressFragment repairProgressFragment;
+    private RepairProgressNewFragment repairProgressFragment;
 
 
     private String repairId;
@@ -64,7 +64,7 @@ public class RepairDetailActivity extends BaseHeadActivity {
         // The "repair" extra is required, because its id is read at once.
         repairId = repair.repairId;
         repairDetailFragment = new RepairDetailFragment();
-        repairProgressFragment = new RepairProgressFragment();
+        repairProgressFragment = new RepairProgressNewFragment();
         // Both fragments get the same Bundle and so the same Repair instance.
         Bundle bundle = new Bundle();
         bundle.putSerializable("repair", repair);

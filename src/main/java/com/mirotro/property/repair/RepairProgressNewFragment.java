@@ -25,6 +25,7 @@ import com.mirotro.property.test.PictureAdapter;
 import com.mirotro.property.test.PictureBean;
 import com.mirotro.property.utils.ImageUriUtils;
 import com.mirotro.property.utils.LogUtil;
+import com.mirotro.property.utils.MsgUtils;
 import com.mirotro.property.utils.SPUtil;
 import com.mirotro.property.utils.ToastUtils;
 import com.mirotro.property.view.CustomGridView;
@@ -33,6 +34,11 @@ import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.common.ImageLoader;
 import com.yuyh.library.imgsel.config.ISListConfig;
 
+import id.zelory.compressor.Compressor;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -260,8 +266,19 @@ public class RepairProgressNewFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             // The picker returns the chosen file paths under the "result" key.
             List<String> pathList = data.getStringArrayListExtra("result");
+            // Each picture is compressed and base64'd for the upload, as RepairDealActivity does.
+            ArrayList<String> imageList = new ArrayList<>();
             for (String path : pathList) {
                 LogUtil.e(path + "\n");
+                try {
+                    FileInputStream fis = new FileInputStream(new Compressor(getActivity()).compressToFile(new File(path)));
+                    byte[] buffer = new byte[fis.available()];
+                    fis.read(buffer);
+                    fis.close();
+                    imageList.add(MsgUtils.getBase64String(buffer));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (imageType == 1) {
                 // The add slot is removed before appending so that initAdapter can re-add it at
@@ -311,6 +328,9 @@ public class RepairProgressNewFragment extends BaseFragment {
                     pictureBeanList3.add(pictureBean);
                 }
                 initAdapter(afterRecyclerView, afterPictureAdapter, pictureBeanList3);
+            }
+            if (imageList.size() > 0) {
+                submitData(imageList);
             }
         }
     }

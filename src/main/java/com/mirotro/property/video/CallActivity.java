@@ -105,8 +105,9 @@ public class CallActivity extends BaseHeadActivity {
         // accept, offer and candidate replies arrive through Event. Registering later could drop
         // an early reply.
         EventBus.getDefault().register(this);
-        initView();
+        // The ringback player must exist before initView, which starts it.
         initMediaPlayer();
+        initView();
         initData();
     }
 

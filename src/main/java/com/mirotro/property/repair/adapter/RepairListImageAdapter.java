@@ -55,9 +55,10 @@ public class RepairListImageAdapter extends RecyclerView.Adapter<RepairListImage
         this.onlyId = onlyId;
         if (repairListImageBeans != null && repairListImageBeans.size() > 0) {
             for (int i = 0; i < repairListImageBeans.size(); i++) {
-                // Built with getRepairImageUri even when onlyId is true, while thumbnails then use
-                // getProductImageUri. The two URIs can differ.
-                stringlist.add("" + ImageUriUtils.getRepairImageUri(repairListImageBeans.get(i).getImageId(), repairListImageBeans.get(i).getImagePath()));
+                // Mended: this was built with getRepairImageUri even when onlyId is true, so a tapped
+                // goods image opened a different URL from its thumbnail; now both use the same URI.
+                stringlist.add("" + (onlyId ? ImageUriUtils.getProductImageUri(repairListImageBeans.get(i).getImageId())
+                        : ImageUriUtils.getRepairImageUri(repairListImageBeans.get(i).getImageId(), repairListImageBeans.get(i).getImagePath())));
             }
         }
     }

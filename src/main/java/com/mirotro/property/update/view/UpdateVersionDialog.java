@@ -19,7 +19,7 @@ import com.mirotro.property.utils.SPUtil;
  * Update prompt: cancel dismisses, while OK only calls the registered callback and leaves the
  * dialog open.
  */
-public class UpdateTipDialog extends Dialog implements View.OnClickListener {
+public class UpdateVersionDialog extends Dialog implements View.OnClickListener {
 
     private TextView versionText, versionNumText, timeText, sizeText, bodyText;
     private LinearLayout noMoreLayout;
@@ -31,18 +31,26 @@ public class UpdateTipDialog extends Dialog implements View.OnClickListener {
      * class.
      */
     private boolean isTrue;
-    private UpdateVersionTipInterface updateVersionTipInterface;
+    private UpdateVersionInterface updateVersionTipInterface;
 
-    public UpdateTipDialog(@NonNull Context context) {
+    public UpdateVersionDialog(@NonNull Context context) {
         super(context, R.style.update_custon_dialog);
         this.context = context;
         initView();
     }
 
     /**
+     * type true: the check was started by the user (settings), so "don't remind me" is hidden.
+     */
+    public UpdateVersionDialog(@NonNull Context context, boolean type) {
+        this(context);
+        if (type) noMoreLayout.setVisibility(View.GONE);
+    }
+
+    /**
      * Does not run initView, so no content view is set and the getters return null.
      */
-    public UpdateTipDialog(@NonNull Context context, int themeResId) {
+    public UpdateVersionDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
@@ -50,7 +58,7 @@ public class UpdateTipDialog extends Dialog implements View.OnClickListener {
     /**
      * Like the themed constructor, this skips initView.
      */
-    protected UpdateTipDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
+    protected UpdateVersionDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.context = context;
     }
@@ -133,11 +141,11 @@ public class UpdateTipDialog extends Dialog implements View.OnClickListener {
         return btnOk;
     }
 
-    public void setUpdateVersion(UpdateVersionTipInterface updateVersionTipInterface) {
+    public void setUpdateVersion(UpdateVersionInterface updateVersionTipInterface) {
         this.updateVersionTipInterface = updateVersionTipInterface;
     }
 
-    public interface UpdateVersionTipInterface {
+    public interface UpdateVersionInterface {
         void updateOk();
     }
 

@@ -1,0 +1,18 @@
+package com.mirotro.pmsweb.messages;
+
+public class AddPushInfoMsgRsp extends AcmMsg {
+    public int status;
+
+    public AddPushInfoMsgRsp() {
+        super();
+        setMsgType((short)4006);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,27 @@
+package com.mirotro.pmsweb.messages;
+
+public class CheckOutpassMsgRsp extends AcmMsg {
+    public int status;
+    public String statusText;
+
+    public CheckOutpassMsgRsp() {
+        super();
+        setMsgType((short)4255);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
+    }
+}

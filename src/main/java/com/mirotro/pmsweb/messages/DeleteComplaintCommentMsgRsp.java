@@ -1,0 +1,18 @@
+package com.mirotro.pmsweb.messages;
+
+public class DeleteComplaintCommentMsgRsp extends AcmMsg {
+    public int status;
+
+    public DeleteComplaintCommentMsgRsp() {
+        super();
+        setMsgType((short)4209);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,18 @@
+package com.mirotro.pmsweb.messages;
+
+public class DeleteRepairCommentMsgRsp extends AcmMsg {
+    public int status;
+
+    public DeleteRepairCommentMsgRsp() {
+        super();
+        setMsgType((short)4160);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,27 @@
+package com.mirotro.pmsweb.messages;
+
+public class GetOrdersMsg extends AcmMsg {
+    public String userId;
+    public long orderTime;
+
+    public GetOrdersMsg() {
+        super();
+        setMsgType((short)4401);
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public long getOrderTime() {
+        return orderTime;
+    }
+
+    public void setOrderTime(long orderTime) {
+        this.orderTime = orderTime;
+    }
+}

@@ -1,0 +1,22 @@
+package com.mirotro.pmsweb.messages;
+
+import com.mirotro.pmsweb.data.Order;
+
+import java.util.ArrayList;
+
+public class GetOrdersMsgRsp extends AcmMsg {
+    public ArrayList<Order> orderList;
+
+    public GetOrdersMsgRsp() {
+        super();
+        setMsgType((short)4402);
+    }
+
+    public ArrayList<Order> getOrderList() {
+        return orderList;
+    }
+
+    public void setOrderList(ArrayList<Order> orderList) {
+        this.orderList = orderList;
+    }
+}

@@ -1,0 +1,27 @@
+package com.mirotro.pmsweb.messages;
+
+public class GetUserPushMsg extends AcmMsg {
+    public String userId;
+    public String sessionId;
+
+    public GetUserPushMsg() {
+        super();
+        setMsgType((short)4010);
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+}

@@ -1,0 +1,27 @@
+package com.mirotro.pmsweb.messages;
+
+public class UpdateAvatarMsg extends AcmMsg {
+    public String userId;
+    public String avatar;
+
+    public UpdateAvatarMsg() {
+        super();
+        setMsgType((short)4100);
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

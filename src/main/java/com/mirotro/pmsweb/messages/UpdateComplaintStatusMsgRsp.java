@@ -1,0 +1,27 @@
+package com.mirotro.pmsweb.messages;
+
+public class UpdateComplaintStatusMsgRsp extends AcmMsg {
+    public int status;
+    public String statusText;
+
+    public UpdateComplaintStatusMsgRsp() {
+        super();
+        setMsgType((short)4213);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
+    }
+}

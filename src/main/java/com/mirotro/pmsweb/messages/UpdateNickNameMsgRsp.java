@@ -1,0 +1,18 @@
+package com.mirotro.pmsweb.messages;
+
+public class UpdateNickNameMsgRsp extends AcmMsg {
+    public int status;
+
+    public UpdateNickNameMsgRsp() {
+        super();
+        setMsgType((short)4105);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,27 @@
+package com.mirotro.pmsweb.messages;
+
+public class UpdateUserNameMsg extends AcmMsg {
+    public String userId;
+    public String userName;
+
+    public UpdateUserNameMsg() {
+        super();
+        setMsgType((short)4102);
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}

@@ -1,0 +1,27 @@
+package com.mirotro.pmsweb.messages;
+
+public class UploadCrashFileMsg extends AcmMsg {
+    public String userId;
+    public String fileData;
+
+    public UploadCrashFileMsg() {
+        super();
+        setMsgType((short)4450);
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getFileData() {
+        return fileData;
+    }
+
+    public void setFileData(String fileData) {
+        this.fileData = fileData;
+    }
+}

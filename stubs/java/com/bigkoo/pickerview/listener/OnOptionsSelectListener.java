@@ -1,0 +1,9 @@
+// Stand-in for PickerView's OnOptionsSelectListener (com.bigkoo.pickerview.listener).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+/** Called when the user confirms the picker, with the chosen index of each level. */
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

@@ -48,6 +48,10 @@ public class PmsServer {
     /** One line per area; each area reads its own seed section and registers its handlers. */
     private void registerAreas() {
         AccountArea.register(this);
+        NoticeArea.register(this);
+        PersonArea.register(this);
+        VideoArea.register(this);
+        CrashArea.register(this);
         RepairArea.register(this);
         ComplaintArea.register(this);
         OrderArea.register(this);

@@ -94,9 +94,8 @@ public class MessageActivity extends BaseHeadActivity implements OnRefreshListen
                     @Override
                     public void onDialogClick(boolean isOK) {
                         if (isOK) {
-                            // A row with a non-empty houseId is handled as a house-audit notice;
-                            // the chargeId branch is reached only when houseId is empty.
-                            if (!TextUtils.isEmpty(messageListBeanList.get(position).getHouseId())) {
+                            // The row's type picks the table: charge notices carry a houseId too.
+                            if (messageListBeanList.get(position).getType() == 1) {
                                 for (NotifyHouseAuditBean notifyHouseAuditBean : notifyHouseAuditBeanList) {
                                     if (messageListBeanList.get(position).getHouseId().equals(notifyHouseAuditBean.getHouseId())) {
                                         notifyHouseAuditBeanDao.delete(notifyHouseAuditBean);
@@ -104,9 +103,9 @@ public class MessageActivity extends BaseHeadActivity implements OnRefreshListen
                                         // without opening a detail screen.
                                         onItemClickData(true, position);
                                         // Reloads from the database so the deleted notice leaves
-                                        // the list. Reassigning the bean lists does not disturb
-                                        // this loop, which keeps iterating the previous list.
+                                        // the list; the rebuilt list no longer fits position, so stop.
                                         initLocalData();
+                                        break;
                                     }
                                 }
                             } else if (!TextUtils.isEmpty(messageListBeanList.get(position).getChargeId())) {
@@ -115,6 +114,7 @@ public class MessageActivity extends BaseHeadActivity implements OnRefreshListen
                                         notifyChargeFeeBeanDao.delete(notifyChargeFeeBean);
                                         onItemClickData(true, position);
                                         initLocalData();
+                                        break;
                                     }
                                 }
                             }
@@ -174,6 +174,7 @@ public class MessageActivity extends BaseHeadActivity implements OnRefreshListen
 
                         // Rebuilds the rows so this one now shows as read.
                         initLocalData();
+                        break;
                     }
                 }
             }
@@ -205,6 +206,7 @@ public class MessageActivity extends BaseHeadActivity implements OnRefreshListen
                             EventBus.getDefault().post(new UnreadMainEvent(true));
                         }
                         initLocalData();
+                        break;
                     }
                 }
             }

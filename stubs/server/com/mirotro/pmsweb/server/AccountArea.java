@@ -67,7 +67,7 @@ public class AccountArea {
         LoginMsgRsp rsp = new LoginMsgRsp();
         Staff user = null;
         for (Staff s : server.staff.values()) {
-            if (s.loginName.equals(msg.loginName) || s.userId.equals(msg.loginName)) {
+            if (s.loginName.equals(msg.loginName) || s.userId.equals(msg.loginName) || msg.loginName.equals(s.userName)) {
                 user = s;
             }
         }

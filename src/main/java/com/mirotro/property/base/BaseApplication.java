@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -152,6 +153,7 @@ public class BaseApplication extends Application {
             initXiaomiPush();
         }
         disableAPIDialog();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new MyLifecycleObserver());
     }
 
     @Override

@@ -289,8 +289,7 @@ public class ReleaseStripActivity extends BaseHeadActivity implements View.OnCli
                     return;
                 }
                 //  重新加载
-                // Mended: the cursor was left at the last load-more, so a search sent the old
-                // cursor and appended to the old rows; like refresh, start from 0 and replace them.
+                // Like refresh, a search starts from cursor 0 so its rows replace the old ones.
                 createTime=0;
                 initData(true);
 

@@ -55,8 +55,7 @@ public class RepairListImageAdapter extends RecyclerView.Adapter<RepairListImage
         this.onlyId = onlyId;
         if (repairListImageBeans != null && repairListImageBeans.size() > 0) {
             for (int i = 0; i < repairListImageBeans.size(); i++) {
-                // Mended: this was built with getRepairImageUri even when onlyId is true, so a tapped
-                // goods image opened a different URL from its thumbnail; now both use the same URI.
+                // Goods images (onlyId) open the same product URI that their thumbnails show.
                 stringlist.add("" + (onlyId ? ImageUriUtils.getProductImageUri(repairListImageBeans.get(i).getImageId())
                         : ImageUriUtils.getRepairImageUri(repairListImageBeans.get(i).getImageId(), repairListImageBeans.get(i).getImagePath())));
             }

@@ -18,7 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -63,6 +68,25 @@ public abstract class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** POSTs a message as another client (a door station, a second user) would; returns the reply JSON. */
+    protected static String post(String json) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://app.estate-portal.example:8083/PMS-web/MessageServlet").openConnection();
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(read(conn.getInputStream()), StandardCharsets.UTF_8);
+    }
+
+    /** Reads a whole reply: a message or an image. */
+    protected static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, android.content.Intent intent) {

@@ -3,7 +3,6 @@ package com.mirotro.property;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.mirotro.property.base.BaseApplication;
 import com.mirotro.property.gen.MessageNumBeanDao;
 import com.mirotro.property.greendao.MessageNumBean;
@@ -19,9 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,10 +75,7 @@ public class StartAndSignInTest extends AppTestSupport {
         launch();
         signInStaff();
         // The same account signs in on another device.
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://app.estate-portal.example:8083/PMS-web/MessageServlet").openConnection();
-        conn.setDoOutput(true);
-        conn.getOutputStream().write("{\"msgType\":4001,\"loginName\":\"13800000001\",\"password\":\"pms1001\"}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, conn.getResponseCode());
+        post("{\"msgType\":4001,\"loginName\":\"13800000001\",\"password\":\"pms1001\"}");
         waitFor(() -> userId().isEmpty());
     }
 

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -184,23 +182,6 @@ public class OrderTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    public static String post(String json) throws Exception {
-        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new URL("http://app.estate-portal.example:8083/PMS-web/MessageServlet").openConnection();
-        conn.setDoOutput(true);
-        conn.getOutputStream().write(json.getBytes("UTF-8"));
-        return new String(read(conn.getInputStream()), "UTF-8");
-    }
-
-    public static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 
     /** The intent as the started screen gets it: its extras cross over as a parcel, so objects are copies. */

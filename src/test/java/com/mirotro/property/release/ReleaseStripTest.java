@@ -90,7 +90,7 @@ public class ReleaseStripTest extends AppTestSupport {
     }
 
     private static Outpass serverOutpass(String id) throws Exception {
-        String body = OrderTest.post("{\"msgType\":4250,\"userId\":\"1001\",\"createTime\":0}");
+        String body = post("{\"msgType\":4250,\"userId\":\"1001\",\"createTime\":0}");
         for (Outpass o : new Gson().fromJson(body, QueryOutpassMsgRsp.class).outpassList) {
             if (o.outpassId.equals(id)) {
                 return o;
@@ -100,7 +100,7 @@ public class ReleaseStripTest extends AppTestSupport {
     }
 
     private static List<String> serverComments() throws Exception {
-        String body = OrderTest.post("{\"msgType\":4256,\"userId\":\"1001\",\"outpassId\":\"op1\",\"commentTime\":0}");
+        String body = post("{\"msgType\":4256,\"userId\":\"1001\",\"outpassId\":\"op1\",\"commentTime\":0}");
         List<String> ids = new ArrayList<>();
         for (OutpassComment c : new Gson().fromJson(body, GetOutpassCommentsMsgRsp.class).commentList) {
             ids.add(c.content);
@@ -217,7 +217,7 @@ public class ReleaseStripTest extends AppTestSupport {
         openList();
         // op2 is audited on another device while this one still shows it as new.
         ReleaseStripDetailActivity stale = openDetail(1);
-        OrderTest.post("{\"msgType\":4252,\"userId\":\"1002\",\"outpassId\":\"op2\"}");
+        post("{\"msgType\":4252,\"userId\":\"1002\",\"outpassId\":\"op2\"}");
         action(stale).performClick();
         waitFor(() -> "放行条已审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("审核", action(stale).getText().toString());
@@ -249,7 +249,7 @@ public class ReleaseStripTest extends AppTestSupport {
     public void commentsPageAndOnlyOwnOffersDelete() throws Exception {
         for (int i = 1; i <= 9; i++) {
             // Another staff member comments on op1 from their own device.
-            OrderTest.post("{\"msgType\":4258,\"userId\":\"1002\",\"comment\":{\"commentId\":\"\",\"outpassId\":\"op1\","
+            post("{\"msgType\":4258,\"userId\":\"1002\",\"comment\":{\"commentId\":\"\",\"outpassId\":\"op1\","
                     + "\"userId\":\"1002\",\"userName\":\"李娜\",\"content\":\"备注" + i + "\",\"commentTime\":" + (1716169000000L + i) + "}}");
         }
         openList();

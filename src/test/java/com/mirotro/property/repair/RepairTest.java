@@ -34,13 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 
@@ -170,21 +167,6 @@ public class RepairTest extends AppTestSupport {
         return url[0];
     }
 
-    /** POSTs a message as another client would; returns the reply JSON. */
-    public static String post(String json) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://app.estate-portal.example:8083/PMS-web/MessageServlet").openConnection();
-        conn.setDoOutput(true);
-        conn.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new String(read(conn), StandardCharsets.UTF_8);
-    }
-
-    public static byte[] read(HttpURLConnection conn) throws Exception {
-        assertEquals(200, conn.getResponseCode());
-        byte[] data = new byte[conn.getContentLength()];
-        new DataInputStream(conn.getInputStream()).readFully(data);
-        return data;
-    }
-
     // ---- repair helpers ----
 
     private static RepairListActivity openList(MainActivity main) throws Exception {
@@ -258,7 +240,7 @@ public class RepairTest extends AppTestSupport {
         Intent browse = shadowOf(detail).getNextStartedActivity();
         ArrayList<?> urls = (ArrayList<?>) browse.getSerializableExtra("pictureList");
         assertEquals(2, urls.size());
-        assertArrayEquals(server.image("rc-photo5"), read((HttpURLConnection) new URL((String) urls.get(1)).openConnection()));
+        assertArrayEquals(server.image("rc-photo5"), read(new URL((String) urls.get(1)).openStream()));
         ViewPager pager = start(PictureBrowseActivity.class, browse).findViewById(R.id.picture_browse_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -326,7 +308,7 @@ public class RepairTest extends AppTestSupport {
         // The picked photo shows at once; once uploaded, the refreshed repair shows it from the server.
         String url = browsedAfterTap(detail, after, 0);
         assertEquals(2, after.getAdapter().getCount());
-        assertTrue(read((HttpURLConnection) new URL(url).openConnection()).length > 0);
+        assertTrue(read(new URL(url).openStream()).length > 0);
     }
 
     // ---- rules ----

@@ -35,9 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -108,10 +105,7 @@ public class VideoCallTest extends AppTestSupport {
     }
 
     private static void send(JsonObject m) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://app.estate-portal.example:8083/PMS-web/MessageServlet").openConnection();
-        conn.setDoOutput(true);
-        conn.getOutputStream().write(m.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, conn.getResponseCode());
+        post(m.toString());
     }
 
     /** Waits for the next message of that type that the app sent to the party (queued for it by the server). */

@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActitivity implements View.OnClickListener {
 
+    private static final int[] TABS = {R.id.main_tab_manager, R.id.main_tab_call, R.id.main_tab_person};
     private Fragment[] fragments;
     private TextView tvRepair, tvComplaint, tvOrder, tvMessage;
 
@@ -46,6 +47,7 @@ public class MainActivity extends BaseActitivity implements View.OnClickListener
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_container, fragments[0]).add(R.id.main_container, fragments[1])
                 .add(R.id.main_container, fragments[2]).hide(fragments[1]).hide(fragments[2]).commit();
+        findViewById(R.id.main_tab_manager).setSelected(true);
         tvRepair = (TextView) findViewById(R.id.main_repair);
         tvComplaint = (TextView) findViewById(R.id.main_complaint);
         tvOrder = (TextView) findViewById(R.id.main_order);
@@ -105,6 +107,7 @@ public class MainActivity extends BaseActitivity implements View.OnClickListener
             } else {
                 transaction.hide(fragments[i]);
             }
+            findViewById(TABS[i]).setSelected(i == index);
         }
         transaction.commit();
     }

@@ -1,6 +1,10 @@
 package com.mirotro.property;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.mirotro.property.base.BaseApplication;
@@ -9,19 +13,24 @@ import com.mirotro.property.greendao.MessageNumBean;
 import com.mirotro.property.login.ForgetPwdActivity;
 import com.mirotro.property.login.LoginActivity;
 import com.mirotro.property.login.NewPwdActivity;
+import com.mirotro.property.messaging.MessagingSystem;
 import com.mirotro.property.person.UserProtocolAty;
 import com.mirotro.property.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +49,11 @@ public class StartAndSignInTest extends AppTestSupport {
         MainActivity main = launch();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // The shown tab is the selected one.
+        assertTrue(main.findViewById(R.id.main_tab_manager).isSelected());
+        main.findViewById(R.id.main_tab_person).performClick();
+        assertTrue(main.findViewById(R.id.main_tab_person).isSelected());
+        assertFalse(main.findViewById(R.id.main_tab_manager).isSelected());
     }
 
     @Test
@@ -77,6 +91,37 @@ public class StartAndSignInTest extends AppTestSupport {
         // The same account signs in on another device.
         post("{\"msgType\":4001,\"loginName\":\"13800000001\",\"password\":\"pms1001\"}");
         waitFor(() -> userId().isEmpty());
+        // The user is told, and 重新登陆 opens sign-in in a new task.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void networkChangeRestartsMessagingOnlyWhenSignedIn() throws Exception {
+        int[] changes = {0};
+        MessagingSystem counting = new MessagingSystem() {
+            @Override
+            public void onNetworkChange() {
+                changes[0]++;
+            }
+        };
+        counting.createInstance();
+        Field field = BaseApplication.class.getDeclaredField("messagingSystem");
+        field.setAccessible(true);
+        field.set(BaseApplication.getInstances(), counting);
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, changes[0]);
+        SPUtil.put(app, "userId", "1001");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, changes[0]);
     }
 
     @Test

@@ -69,6 +69,7 @@ import com.mirotro.property.greendao.NotifyRepairBean;
 import com.mirotro.property.greendao.SysParamBean;
 import com.mirotro.property.http.HttpHelper;
 import com.mirotro.property.http.RxSubscriber;
+import com.mirotro.property.login.LoginActivity;
 import com.mirotro.property.messaging.MessagingSystem;
 import com.mirotro.property.messaging.NotifyCallback;
 import com.mirotro.property.person.SystemInfo;
@@ -278,11 +279,11 @@ public class BaseApplication extends Application {
                 messagingSystem.setServerAddress(serverIP, serverPort);
             }
             messagingSystem.setNotifyCallback(notifyCallback);
-            // 网络变化时重新检测网络(首次注册时的粘性广播除外)
+            // 登录状态下网络变化时重新检测网络(首次注册时的粘性广播除外)
             registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (!isInitialStickyBroadcast()) {
+                    if (!isInitialStickyBroadcast() && AppAccountUtils.isLoginState(context)) {
                         messagingSystem.onNetworkChange();
                     }
                 }
@@ -383,7 +384,7 @@ public class BaseApplication extends Application {
         getUserPushMsg.sessionId = SPUtil.get(instances, "sessionId", "").toString();
         // Pull loop: each handled message type calls getMessage again, so messages are fetched one
         // request at a time until the server returns a type outside this list. 4008 logs the user
-        // out, 4011 is only logged, and any other type ends the chain silently.
+        // out and offers to sign in again, 4011 is only logged, and any other type ends the chain silently.
         HttpHelper.subscriber(HttpHelper.getInstance().observable(getUserPushMsg), new RxSubscriber() {
             @Override
             protected void onSuccess(Object o) {
@@ -408,6 +409,7 @@ public class BaseApplication extends Application {
                     case 4008:
                         LogUtil.e("异地登录：============================================================");
                         exit();
+                        showDialog();
                         break;
                     case 4011:
                         Log.i("aaa", "4011: ");
@@ -795,7 +797,9 @@ public class BaseApplication extends Application {
                 setMessage("该账号在另一台Android设备上登录。").
                 setPositiveButton("重新登陆", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
-
+                        Intent intent = new Intent(instances, LoginActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                 })
                 .setNegativeButton("退出", new DialogInterface.OnClickListener() {

@@ -1,7 +1,6 @@
 package com.mirotro.property.complaint;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -36,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 投诉列表: pages by the createTime of the last row loaded, marks complaints with a stored notice as
- * unread, and after a ComplaintListEvent reloads and hands the fresh complaint to the detail screens.
+ * unread, and after a ComplaintListEvent reloads that row in place and hands it to the detail screens.
  */
 public class ComplaintListActivity extends BaseHeadActivity implements OnRefreshListener, OnLoadmoreListener {
 
@@ -47,10 +46,6 @@ public class ComplaintListActivity extends BaseHeadActivity implements OnRefresh
     private ComplaintAdapter complaintAdapter;
     private NotifyComplaintBeanDao notifyComplaintBeanDao;
     private long createTime = 0;
-    /**
-     * Id from a ComplaintListEvent; the next first-page load posts a ComplaintDetailEvent for it.
-     */
-    private String refreshComplaintId;
 
     @Override
     public int getLayoutResource() {
@@ -124,14 +119,6 @@ public class ComplaintListActivity extends BaseHeadActivity implements OnRefresh
                     noDataView.addNoDataView();
                 }
                 initAdapter();
-                if (createTime == 0 && refreshComplaintId != null) {
-                    for (Complaint complaint : complaintList) {
-                        if (complaint.complaintId.equals(refreshComplaintId)) {
-                            EventBus.getDefault().post(new ComplaintDetailEvent(complaint));
-                        }
-                    }
-                    refreshComplaintId = null;
-                }
             }
 
             @Override
@@ -196,11 +183,38 @@ public class ComplaintListActivity extends BaseHeadActivity implements OnRefresh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ComplaintListEvent complaintListEvent) {
-        if (!TextUtils.isEmpty(complaintListEvent.getCompaintId())) {
-            refreshComplaintId = complaintListEvent.getCompaintId();
-            createTime = 0;
-            initData(true);
+        for (Complaint complaint : complaintList) {
+            if (complaint.complaintId.equals(complaintListEvent.getCompaintId())) {
+                refreshComplaint(complaint);
+                return;
+            }
         }
+    }
+
+    /**
+     * Fetches the page that starts at this row (cursor just above its createTime, as load-more's
+     * cursor works), puts the fresh row in its place and hands it to the detail screens.
+     */
+    private void refreshComplaint(final Complaint old) {
+        GetComplaintsMsg getComplaintsMsg = new GetComplaintsMsg();
+        getComplaintsMsg.userId = SPUtil.get(this, "userId", "").toString();
+        getComplaintsMsg.createTime = old.createTime + 1;
+        HttpHelper.subscriber(HttpHelper.getInstance().observable(getComplaintsMsg), new RxSubscriber(loadingView) {
+            @Override
+            protected void onSuccess(Object o) {
+                GetComplaintsMsgRsp getComplaintsMsgRsp = (GetComplaintsMsgRsp) o;
+                if (getComplaintsMsgRsp.complaintList == null) {
+                    return;
+                }
+                for (Complaint complaint : getComplaintsMsgRsp.complaintList) {
+                    if (complaint.complaintId.equals(old.complaintId) && complaintList.contains(old)) {
+                        complaintList.set(complaintList.indexOf(old), complaint);
+                        initAdapter();
+                        EventBus.getDefault().post(new ComplaintDetailEvent(complaint));
+                    }
+                }
+            }
+        });
     }
 
     @Override

@@ -97,7 +97,8 @@ public class MessageActivity extends BaseHeadActivity implements OnRefreshListen
                             // The row's type picks the table: charge notices carry a houseId too.
                             if (messageListBeanList.get(position).getType() == 1) {
                                 for (NotifyHouseAuditBean notifyHouseAuditBean : notifyHouseAuditBeanList) {
-                                    if (messageListBeanList.get(position).getHouseId().equals(notifyHouseAuditBean.getHouseId())) {
+                                    if (messageListBeanList.get(position).getHouseId().equals(notifyHouseAuditBean.getHouseId())
+                                            && messageListBeanList.get(position).getHouseUserId().equals(notifyHouseAuditBean.getHouseUserId())) {
                                         notifyHouseAuditBeanDao.delete(notifyHouseAuditBean);
                                         // Passing true reuses the read-marking and counter update
                                         // without opening a detail screen.

@@ -263,6 +263,9 @@ public class ReleaseStripActivity extends BaseHeadActivity implements View.OnCli
                     outpassList.clear();
                     outpassList.addAll(outpassAllList);
                     initAdapter();
+                    if(outpassList.size()>0){
+                        noDataView.removeNoDataView();
+                    }
 
                 }
                 break;

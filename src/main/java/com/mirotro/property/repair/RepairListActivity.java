@@ -1,7 +1,6 @@
 package com.mirotro.property.repair;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -36,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 报修列表: pages by the createTime of the last row loaded, marks repairs with a stored notice as
- * unread, and after a RepairListEvent reloads and hands the fresh repair to the detail screens.
+ * unread, and after a RepairListEvent reloads that row in place and hands it to the detail screens.
  */
 public class RepairListActivity extends BaseHeadActivity implements OnRefreshListener, OnLoadmoreListener {
 
@@ -47,10 +46,6 @@ public class RepairListActivity extends BaseHeadActivity implements OnRefreshLis
     private RepairListAdapter repairListAdapter;
     private NotifyRepairBeanDao notifyRepairBeanDao;
     private long createTime = 0;
-    /**
-     * Id from a RepairListEvent; the next first-page load posts a RepairDetailEvent for it.
-     */
-    private String refreshRepairId;
 
     @Override
     public int getLayoutResource() {
@@ -124,14 +119,6 @@ public class RepairListActivity extends BaseHeadActivity implements OnRefreshLis
                     noDataView.addNoDataView();
                 }
                 initAdapter();
-                if (createTime == 0 && refreshRepairId != null) {
-                    for (Repair repair : repairList) {
-                        if (repair.repairId.equals(refreshRepairId)) {
-                            EventBus.getDefault().post(new RepairDetailEvent(repair));
-                        }
-                    }
-                    refreshRepairId = null;
-                }
             }
 
             @Override
@@ -196,11 +183,38 @@ public class RepairListActivity extends BaseHeadActivity implements OnRefreshLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RepairListEvent repairListEvent) {
-        if (!TextUtils.isEmpty(repairListEvent.getRepairId())) {
-            refreshRepairId = repairListEvent.getRepairId();
-            createTime = 0;
-            initData(true);
+        for (Repair repair : repairList) {
+            if (repair.repairId.equals(repairListEvent.getRepairId())) {
+                refreshRepair(repair);
+                return;
+            }
         }
+    }
+
+    /**
+     * Fetches the page that starts at this row (cursor just above its createTime, as load-more's
+     * cursor works), puts the fresh row in its place and hands it to the detail screens.
+     */
+    private void refreshRepair(final Repair old) {
+        GetRepairsMsg getRepairsMsg = new GetRepairsMsg();
+        getRepairsMsg.userId = SPUtil.get(this, "userId", "").toString();
+        getRepairsMsg.createTime = old.createTime + 1;
+        HttpHelper.subscriber(HttpHelper.getInstance().observable(getRepairsMsg), new RxSubscriber(loadingView) {
+            @Override
+            protected void onSuccess(Object o) {
+                GetRepairsMsgRsp getRepairsMsgRsp = (GetRepairsMsgRsp) o;
+                if (getRepairsMsgRsp.repairList == null) {
+                    return;
+                }
+                for (Repair repair : getRepairsMsgRsp.repairList) {
+                    if (repair.repairId.equals(old.repairId) && repairList.contains(old)) {
+                        repairList.set(repairList.indexOf(old), repair);
+                        initAdapter();
+                        EventBus.getDefault().post(new RepairDetailEvent(repair));
+                    }
+                }
+            }
+        });
     }
 
     @Override

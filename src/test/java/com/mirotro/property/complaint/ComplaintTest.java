@@ -105,7 +105,11 @@ public class ComplaintTest extends AppTestSupport {
     @Test
     public void dealingAfterWithPickedPhotosFinishesTheComplaint() throws Exception {
         ComplaintListActivity list = openList(signedInMain());
-        ComplaintDetailActivity detail = open(list, 1);
+        ListView rows = list.findViewById(R.id.listView);
+        list.onLoadmore(null);
+        waitFor(() -> rows.getCount() == 11);
+        // C1001, on the second page.
+        ComplaintDetailActivity detail = open(list, 10);
         deal(detail, 2);
         Intent dealIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         ComplaintDealActivity dealScreen = start(ComplaintDealActivity.class, dealIntent);
@@ -127,12 +131,14 @@ public class ComplaintTest extends AppTestSupport {
         shadowOf(detail).receiveResult(dealIntent, shadowOf(dealScreen).getResultCode(), shadowOf(dealScreen).getResultIntent());
         assertEquals(View.GONE, detail.titleBarView.getRightText().getVisibility());
 
-        // The list reloads on the deal screen's ComplaintListEvent and hands the complaint to both tabs.
+        // On the deal screen's ComplaintListEvent the list fetches that row's page and hands the complaint to both tabs.
         ImageView status = row(comments(detail), 0).findViewById(R.id.complaint_detail_status);
         waitFor(() -> resId(status.getDrawable()) == R.mipmap.repair_finish);
         AdapterView<?> after = detail.findViewById(R.id.repair_fragmentlist_progress_after_recyclerview);
         waitFor(() -> after.getAdapter().getCount() == 3);
         assertTrue(lit(detail, R.id.repair_fragmentlist_progress_after));
+        assertEquals(11, rows.getCount());
+        assertEquals(R.mipmap.repair_finish, resId(((ImageView) row(rows, 10).findViewById(R.id.complaint_listview_status)).getDrawable()));
         // A finished complaint takes no more photos.
         tap(after, 2);
         assertEquals("已处理的投诉单不能添加图片", ShadowToast.getTextOfLatestToast());

@@ -208,22 +208,23 @@ public class MessageTest extends AppTestSupport {
     @Test
     public void deleteOneRemovesThatNoticeOnly() throws Exception {
         signInAndReceive();
-        pushHouseAudit("H02", "U3004", "马超", 1717490000000L);
+        // Another applicant for the seed's house H01.
+        pushHouseAudit("H01", "U3004", "马超", 1717490000000L);
         waitFor(() -> counts().sumNum == 7);
         MessageActivity messages = openMessages();
-        String h02 = "•房屋审核通知 马超:阳光花园2栋1单元-502";
-        assertEquals(Arrays.asList(h02, "•" + F5004, "•" + F5001, "•" + H01), rows(messages));
+        String second = "•房屋审核通知 马超:阳光花园2栋1单元-502";
+        assertEquals(Arrays.asList(second, "•" + F5004, "•" + F5001, "•" + H01), rows(messages));
 
-        // The oldest row, with another house-audit notice stored after it.
-        deleteRow(messages, 3);
-        assertEquals(Arrays.asList(h02, "•" + F5004, "•" + F5001), rows(messages));
+        // The newer of the two notices for H01, stored after the other.
+        deleteRow(messages, 0);
+        assertEquals(Arrays.asList("•" + F5004, "•" + F5001, "•" + H01), rows(messages));
         assertEquals("1/2/6", counters());
 
-        // A charge notice carries a houseId too; now the last row, with another charge stored after it.
-        deleteRow(messages, 2);
-        assertEquals(Arrays.asList(h02, "•" + F5004), rows(messages));
+        // A charge notice carries a houseId too; this one with another charge stored after it.
+        deleteRow(messages, 1);
+        assertEquals(Arrays.asList("•" + F5004, "•" + H01), rows(messages));
         assertEquals("1/1/5", counters());
-        assertEquals(1, dao().getNotifyHouseAuditBeanDao().count());
+        assertEquals("U3002", dao().getNotifyHouseAuditBeanDao().loadAll().get(0).getHouseUserId());
         assertEquals("F5004", dao().getNotifyChargeFeeBeanDao().loadAll().get(0).getChargeId());
         assertEquals("消息(2)", text(main, R.id.main_message));
     }

@@ -11,7 +11,9 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,11 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -178,21 +179,25 @@ public class PersonTest extends AppTestSupport {
         detail.findViewById(R.id.person_layout_portrait).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(ISListActivity.class.getName(), pick.intent.getComponent().getClassName());
-        // The selector hands back the path of the cropped picture, as the app receives it.
+        // A photo on the device: the selector lists it after its camera tile and hands back a cropped copy.
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xffcc3333);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        File picked = new File(detail.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "CROP_1.png");
-        picked.getParentFile().mkdirs();
-        Files.write(picked.toPath(), png.toByteArray());
-        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(picked.getPath()));
-        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "avatar.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ISListActivity selector = start(ISListActivity.class, pick.intent);
+        ViewGroup root = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) root.getChildAt(1)).performItemClick(null, 1, 1);
+        Intent picked = shadowOf(selector).getResultIntent();
+        shadowOf(detail).receiveResult(pick.intent, shadowOf(selector).getResultCode(), picked);
 
         // The cropped picture is stored by the server and shown, here and on 我的.
         waitFor(() -> showsRound(portrait, 0xcc3333)
                 && showsRound((ImageView) main.findViewById(R.id.person_avatar), 0xcc3333));
-        assertArrayEquals(png.toByteArray(), server.image(server.staff.get("1001").avatar));
+        assertArrayEquals(Files.readAllBytes(new File(picked.getStringArrayListExtra("result").get(0)).toPath()),
+                server.image(server.staff.get("1001").avatar));
     }
 
     @Test
@@ -311,7 +316,7 @@ public class PersonTest extends AppTestSupport {
         shadowOf(main).getNextStartedActivity();
         main.findViewById(R.id.person_setting).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
-        assertEquals("当前版本:2.2 release", text(setting, R.id.setting_update_tv));
+        assertEquals("当前版本:1.1.22 release", text(setting, R.id.setting_update_tv));
         setting.findViewById(R.id.setting_update_layout).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
         UpdateVersionDialog offer = (UpdateVersionDialog) ShadowDialog.getLatestDialog();

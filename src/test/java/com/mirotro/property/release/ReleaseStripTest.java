@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.mirotro.property.R;
 import com.mirotro.property.bean.UserInfoBean;
 import com.mirotro.property.dialog.CustomDialog;
 import com.mirotro.property.order.OrderTest;
+import com.mirotro.property.view.NoDataView;
 import com.mirotro.property.view.TitleBarView;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +136,17 @@ public class ReleaseStripTest extends AppTestSupport {
         search("030502");
         waitFor(() -> rows.getCount() == 1);
         assertEquals("阳光花园3栋0502", house(0));
+        // No strip has this number: the no-data cover shows until the X brings the rows back.
+        search("13700000000");
+        waitFor(this::noDataShown);
+        list.findViewById(R.id.release_delete).performClick();
+        assertFalse(noDataShown());
+        assertEquals(5, rows.getCount());
+    }
+
+    private boolean noDataShown() {
+        ViewGroup content = list.findViewById(R.id.release_content_layout);
+        return content.getChildAt(content.getChildCount() - 1) instanceof NoDataView;
     }
 
     @Test

@@ -272,7 +272,11 @@ public class RepairTest extends AppTestSupport {
     @Test
     public void dealingAtAStageWithPhotosUpdatesTheRepairEverywhere() throws Exception {
         RepairListActivity list = openList(signedInMain());
-        RepairDetailActivity detail = open(list, 2);
+        ListView rows = list.findViewById(R.id.listView);
+        list.onLoadmore(null);
+        waitFor(() -> rows.getCount() == 12);
+        // R1001, on the second page.
+        RepairDetailActivity detail = open(list, 11);
         deal(detail, 1);
         RepairDealActivity dealScreen = next(detail, RepairDealActivity.class);
         tapRecycler(dealTiles(dealScreen), 0, R.id.repair_add_recyclerview_icon);
@@ -281,7 +285,7 @@ public class RepairTest extends AppTestSupport {
         dealScreen.findViewById(R.id.repair_deal_add_submit).performClick();
         waitFor(dealScreen::isFinishing);
 
-        // The list reloads on RepairListEvent and hands the fresh repair to both tabs.
+        // On RepairListEvent the list fetches that row's page and hands the fresh repair to both tabs.
         View head = row(comments(detail), 0);
         ImageView status = head.findViewById(R.id.repair_fragmentlist_detail_status);
         waitFor(() -> resId(status.getDrawable()) == R.mipmap.repair_dealing);
@@ -290,6 +294,9 @@ public class RepairTest extends AppTestSupport {
         AdapterView<?> during = detail.findViewById(R.id.repair_fragmentlist_progress_deal_recyclerview);
         assertEquals(3, during.getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.titleBarView.getRightText().getVisibility());
+        // The row is replaced in place; both pages stay.
+        assertEquals(12, rows.getCount());
+        assertEquals(R.mipmap.repair_dealing, resId(((ImageView) row(rows, 11).findViewById(R.id.repair_list_listview_status)).getDrawable()));
     }
 
     @Test

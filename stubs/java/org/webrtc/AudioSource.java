@@ -4,4 +4,8 @@ package org.webrtc;
 public class AudioSource {
     AudioSource() {
     }
+
+    /** No microphone is held, so there is nothing to release. */
+    public void dispose() {
+    }
 }

@@ -234,6 +234,12 @@ public class PeerConnection {
         });
     }
 
+    /** Closes the connection and ends its signalling thread once the close is delivered. */
+    public void dispose() {
+        close();
+        signalingThread.shutdown();
+    }
+
     private synchronized void setDescription(final SdpObserver sdpObserver, SessionDescription description, boolean local) {
         final String error = apply(description, local);
         post(() -> {

@@ -10,6 +10,10 @@ public class PeerConnectionFactory {
         return true;
     }
 
+    /** No native factory exists, so there is nothing to release. */
+    public void dispose() {
+    }
+
     public MediaStream createLocalMediaStream(String label) {
         return new MediaStream(label);
     }

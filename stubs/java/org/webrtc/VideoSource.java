@@ -10,4 +10,9 @@ public class VideoSource {
     public void stop() {
         stopped = true;
     }
+
+    /** Releases the source; with no camera held, that is a stop. */
+    public void dispose() {
+        stop();
+    }
 }

@@ -1,6 +1,9 @@
 package com.mirotro.property;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.mirotro.pmsweb.server.PmsServer;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Runs each test against a fresh server stand-in on this machine (stubs/hosts points the app's
  * server names here), and helps tests wait for replies that arrive on background threads.
@@ -36,6 +42,7 @@ import java.util.concurrent.Callable;
 public abstract class AppTestSupport {
 
     protected PmsServer server;
+    private NetworkInfo network;
 
     @Before
     public void startServer() throws Exception {
@@ -55,6 +62,23 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
+    private static ShadowConnectivityManager connectivity() {
+        return shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
+    /** The device goes offline and the server down, so a request fails as the app's network error. */
+    protected void offline() {
+        network = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        connectivity().setActiveNetworkInfo(null);
+        server.stop();
+    }
+
+    /** Both come back. */
+    protected void online() throws Exception {
+        server.start(PmsServer.HTTP_PORT, server.udpPort());
+        connectivity().setActiveNetworkInfo(network);
+    }
+
     /** Runs the main looper until the condition holds; fails after 20 s. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -72,7 +96,7 @@ public abstract class AppTestSupport {
 
     /** POSTs a message as another client (a door station, a second user) would; returns the reply JSON. */
     protected static String post(String json) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://app.estate-portal.example:8083/PMS-web/MessageServlet").openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL("https://app.estate-portal.example:8083/PMS-web/MessageServlet").openConnection();
         conn.setDoOutput(true);
         conn.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         return new String(read(conn.getInputStream()), StandardCharsets.UTF_8);

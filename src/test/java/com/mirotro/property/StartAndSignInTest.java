@@ -160,6 +160,10 @@ public class StartAndSignInTest extends AppTestSupport {
         assertEquals(NewPwdActivity.class.getName(), next.getComponent().getClassName());
 
         NewPwdActivity newPwd = start(NewPwdActivity.class, next);
+        ((EditText) newPwd.findViewById(R.id.new_edit_old_pwd)).setText("ab!!!1");
+        ((EditText) newPwd.findViewById(R.id.new_edit_new_pwd)).setText("ab!!!1");
+        newPwd.findViewById(R.id.new_change).performClick();
+        assertEquals("密码存在非法字符！", ShadowToast.getTextOfLatestToast());
         ((EditText) newPwd.findViewById(R.id.new_edit_old_pwd)).setText("fresh2024");
         ((EditText) newPwd.findViewById(R.id.new_edit_new_pwd)).setText("fresh2024");
         newPwd.findViewById(R.id.new_change).performClick();

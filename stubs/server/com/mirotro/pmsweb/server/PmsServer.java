@@ -1,6 +1,8 @@
-// Stand-in for the PMS server (PMS-web): the HTTP message servlet, the image API and the UDP notify
-// channel with its per-user push queue. State lives in memory, loaded from the seed file
-// (system property pms.seed, default stubs/seed.json); each area adds its handlers in registerAreas.
+// Stand-in for the PMS server (PMS-web): the message servlet (HTTPS, on the app's message host), the
+// image API (HTTP, on its image host) and the UDP notify channel with its per-user push queue. State
+// lives in memory, loaded from the seed file (system property pms.seed, default stubs/seed.json); each
+// area adds its handlers in registerAreas. The TLS key comes from pms.tls (default target/pms-tls.p12,
+// which the build makes).
 package com.mirotro.pmsweb.server;
 
 import com.google.gson.Gson;
@@ -10,6 +12,8 @@ import com.google.gson.JsonParser;
 import com.mirotro.pmsweb.messages.AcmMsg;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,6 +32,7 @@ import java.net.SocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayDeque;
 import java.util.Base64;
 import java.util.Deque;
@@ -35,6 +40,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PmsServer {
 
@@ -73,6 +81,7 @@ public class PmsServer {
     private int imageCount;
 
     private volatile HttpServer http;
+    private volatile HttpsServer https;
     private volatile DatagramSocket udp;
 
     private static PmsServer defaultServer;
@@ -113,7 +122,7 @@ public class PmsServer {
 
     public static void main(String[] args) throws Exception {
         PmsServer server = startDefault();
-        System.out.println("PMS server on http " + HTTP_PORT + ", udp " + server.udpPort());
+        System.out.println("PMS server on https/http " + HTTP_PORT + ", udp " + server.udpPort());
         Thread.currentThread().join();
     }
 
@@ -133,20 +142,42 @@ public class PmsServer {
         Thread pings = new Thread(this::receivePings, "pms-udp");
         pings.setDaemon(true);
         pings.start();
-        http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
-        http.createContext("/PMS-web/MessageServlet", this::onMessage);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.property.example"), httpPort), 0);
         http.createContext("/PMS-web/ImageApi", this::onImage);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("app.estate-portal.example"), httpPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/PMS-web/MessageServlet", this::onMessage);
         for (Map.Entry<String, byte[]> download : downloads.entrySet()) {
             byte[] data = download.getValue();
-            http.createContext(download.getKey(), exchange -> send(exchange, 200, data, "application/octet-stream"));
+            https.createContext(download.getKey(), exchange -> send(exchange, 200, data, "application/octet-stream"));
         }
         http.start();
+        https.start();
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "pmsstandin".toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("pms.tls", "target/pms-tls.p12"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public void stop() {
         if (http != null) {
             http.stop(0);
             http = null;
+        }
+        if (https != null) {
+            https.stop(0);
+            https = null;
         }
         if (udp != null) {
             udp.close();

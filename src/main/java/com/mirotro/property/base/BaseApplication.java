@@ -851,6 +851,7 @@ public class BaseApplication extends Application {
             // with the current userId. The response is ignored.
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
+            in.close();
             UploadCrashFileMsg fileMsg = new UploadCrashFileMsg();
             fileMsg.userId = SPUtil.get(this, "userId", "").toString();
             fileMsg.fileData = MsgUtils.getBase64String(buffer);

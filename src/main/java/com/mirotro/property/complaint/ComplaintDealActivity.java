@@ -276,15 +276,17 @@ public class ComplaintDealActivity extends BaseHeadActivity implements View.OnCl
                         RepairListImageBean repairListImageBean = new RepairListImageBean();
                         repairListImageBean.setIcon(pathList.get(i));
                         try {
-                            // If compression or reading throws, the item keeps its icon but gets
-                            // no image bytes. It is still shown, but it is skipped on submit.
+                            // If compression or reading throws, the item is left out, so the
+                            // grid shows only the images that are submitted.
                             File newFile = new Compressor(this).compressToFile(new File(pathList.get(i)));
                             InputStream in = new FileInputStream(newFile);
                             byte[] b = new byte[in.available()];
                             in.read(b);
+                            in.close();
                             repairListImageBean.setImage(b);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            continue;
                         }
                         repairListImageBeanList.add(repairListImageBean);
                     }

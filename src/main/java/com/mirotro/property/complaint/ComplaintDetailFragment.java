@@ -240,6 +240,7 @@ public class ComplaintDetailFragment extends BaseFragment implements View.OnClic
                 if(commentTime == 0)
                 {
                     complaintCommentList.clear();
+                    complaintCommentAdapter.notifyDataSetChanged();
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
                 }else{
@@ -274,8 +275,10 @@ public class ComplaintDetailFragment extends BaseFragment implements View.OnClic
                 super.onNetError();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
-                // Any network error empties the list, on load-more as well as on refresh.
+                // Any network error empties the list, on load-more as well as on refresh, so the
+                // next load starts again from the first page.
                 complaintCommentList.clear();
+                commentTime = 0;
                 if(complaintCommentAdapter == null)
                 {
                     complaintCommentAdapter = new ComplaintCommentAdapter(getActivity(),complaintCommentList);
@@ -310,8 +313,7 @@ public class ComplaintDetailFragment extends BaseFragment implements View.OnClic
         AddComplaintCommentMsg addComplaintCommentMsg = new AddComplaintCommentMsg();
         addComplaintCommentMsg.userId = SPUtil.get(getActivity(), "userId", "").toString();
         final ComplaintComment complaintComment = new ComplaintComment();
-        // Left empty until the server returns the real id; deletion sends this id, so the comment
-        // is added to the list only after that.
+        // Left empty; the server gives the real id, which the comment carries when it is loaded.
         complaintComment.commentId = "";
         complaintComment.complaintId = complaint.complaintId;
         complaintComment.userId = SPUtil.get(getActivity(), "userId", "").toString();
@@ -328,12 +330,9 @@ public class ComplaintDetailFragment extends BaseFragment implements View.OnClic
                 // the typed text is already gone.
                 if(addComplaintCommentMsgRsp != null && addComplaintCommentMsgRsp.status == 1)
                 {
-                    complaintComment.commentId = addComplaintCommentMsgRsp.commentId;
-                    complaintCommentList.add(complaintComment);
-                    // The cursor follows the locally added comment, whose time comes from the
-                    // device clock, so the next load-more asks for comments after that moment.
-                    commentTime = complaintComment.commentTime;
-                    complaintCommentAdapter.notifyDataSetChanged();
+                    // Loads on from the cursor: comments not loaded yet come first, then the new
+                    // one, in the server's order.
+                    getComplaintComment(false);
                 }
             }
         });

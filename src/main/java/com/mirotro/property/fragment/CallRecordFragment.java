@@ -66,9 +66,10 @@ public class CallRecordFragment extends BaseFragment implements RetryNoDataImpl,
         titleBarView.setRightTextOnClickListener("删除", new TitleBarView.OnRightTextOnClickListener() {
             @Override
             public void OnClick(View v) {
-                // count() and deleteAll() act on the whole table, not only on the rows of the
-                // current userId that the list shows.
-                long count = callRecordBeanDao.count();
+                // Counts, and deleteAllRecord deletes, only the rows of the current userId that
+                // the list shows.
+                long count = callRecordBeanDao.queryBuilder()
+                        .where(CallRecordBeanDao.Properties.UserId.eq(SPUtil.get(getActivity(), "userId", ""))).count();
                 Log.i("aaa","count: "+count);
                 if(count>0){
                     CustomDialog customDialog = new CustomDialog(getActivity());
@@ -143,7 +144,8 @@ public class CallRecordFragment extends BaseFragment implements RetryNoDataImpl,
      * 删除所有对讲记录
      */
     private void deleteAllRecord() {
-        callRecordBeanDao.deleteAll();
+        callRecordBeanDao.deleteInTx(callRecordBeanDao.queryBuilder()
+                .where(CallRecordBeanDao.Properties.UserId.eq(SPUtil.get(getActivity(), "userId", ""))).list());
         // The in-memory list is not cleared here; only the empty view is shown, and the next
         // initData reloads the list.
         if(callRecordBeanList!=null){

@@ -1,5 +1,6 @@
 package com.mirotro.property.http;
 
+import com.bumptech.glide.load.HttpException;
 import com.google.gson.Gson;
 import com.mirotro.pmsweb.messages.AcmMsg;
 import com.mirotro.property.json.JsonToObject;
@@ -42,7 +43,7 @@ public class HttpHelper {
             Gson gson = new Gson();
             String json = gson.toJson(msg);
             byte[] msgBytes = json.getBytes();
-            String httpURL = "http://app.estate-portal.example:8083/PMS-web/MessageServlet";
+            String httpURL = "https://app.estate-portal.example:8083/PMS-web/MessageServlet";
 
             URL url = new URL(httpURL);
             LogUtil.i(TAG ,msg.msgType + " url: " + url.toString());
@@ -50,12 +51,16 @@ public class HttpHelper {
             conn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
             conn.addRequestProperty("MsgType", Short.toString(msg.msgType));
             conn.setConnectTimeout(1000 * 60); // 1分钟内未连接上服务器则视同为连接超时
+            conn.setReadTimeout(1000 * 60);
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             OutputStream out = conn.getOutputStream();
-            out.write(msgBytes);
-            out.flush();
-            out.close();
+            try {
+                out.write(msgBytes);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             long t = System.currentTimeMillis();
             LogUtil.i(TAG ,msg.msgType + " 请求: " + json);
@@ -69,6 +74,7 @@ public class HttpHelper {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+                br.close();
                 /***4, 真正的服务器返回的结果,json格式,就在sb里面******************************/
                 String json1 = sb.toString();
                 LogUtil.i(TAG , msg.msgType + " 应答:(" + (System.currentTimeMillis() - t) + ") " + json1);
@@ -90,8 +96,7 @@ public class HttpHelper {
             }else{
                 LogUtil.e(TAG , msg.msgType+ " 应答错误码:( Code=" + conn.getResponseCode() + " )");
             }
-            subscriber.onNext("");
-            subscriber.onCompleted();
+            subscriber.onError(new HttpException(conn.getResponseCode()));
         } catch (Exception e){
             LogUtil.e(TAG , msg.msgType+ "Exception：" + e.getMessage());
             subscriber.onError(e);

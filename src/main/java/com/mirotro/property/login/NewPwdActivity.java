@@ -70,10 +70,10 @@ public class NewPwdActivity extends BaseHeadActivity {
      * stops.
      */
     private boolean checkPassword(String strPwd, String strPwd2) {
-        // With matches() the whole string must fit, so this accepts any string whose last
-        // character is an ASCII letter or digit: "abc123" passes, "abc12!" fails.
+        // With matches() the whole string must fit, so only ASCII letters and digits are allowed:
+        // "abc123" passes; "ab!!!1" and "abc12!" fail.
         Pattern p = Pattern
-                .compile(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]|.*[0-9]|.*[a-zA-Z]");
+                .compile("[a-zA-Z0-9]+");
         Matcher m = p.matcher(strPwd);
         if (strPwd.length() < 6) {
             ToastUtils.showShort(this, "密码不能小于6位字符");

@@ -320,31 +320,36 @@ public class MessageActivity extends BaseHeadActivity implements OnRefreshListen
                         public void onDialogClick(boolean isOK) {
                             if (isOK) {
                                 messageListBeanList.clear();
+                                messageListAdapter.notifyDataSetChanged();
                                 noDataView.addNoDataView();
 
-                                // Unread counts are taken before deleteAll, since afterwards no
+                                // Unread counts are taken before the delete, since afterwards no
                                 // rows remain to count. IsRead is compared with 0, meaning unread.
+                                // Only the current user's notices are deleted.
                                 long unreadHouse = notifyHouseAuditBeanDao.queryBuilder().where(
                                         NotifyHouseAuditBeanDao.Properties.UserId.eq(SPUtil.get(getApplication(), "userId", "")),
                                         NotifyHouseAuditBeanDao.Properties.IsRead.eq(0)).count();
-                                notifyHouseAuditBeanDao.deleteAll();
+                                notifyHouseAuditBeanDao.deleteInTx(notifyHouseAuditBeanDao.queryBuilder().where(
+                                        NotifyHouseAuditBeanDao.Properties.UserId.eq(SPUtil.get(getApplication(), "userId", ""))).list());
 
                                 long unreadChargeFee = notifyChargeFeeBeanDao.queryBuilder().where(
                                         NotifyChargeFeeBeanDao.Properties.UserId.eq(SPUtil.get(getApplication(), "userId", "")),
                                         NotifyChargeFeeBeanDao.Properties.IsRead.eq(0)).count();
-                                notifyChargeFeeBeanDao.deleteAll();
+                                notifyChargeFeeBeanDao.deleteInTx(notifyChargeFeeBeanDao.queryBuilder().where(
+                                        NotifyChargeFeeBeanDao.Properties.UserId.eq(SPUtil.get(getApplication(), "userId", ""))).list());
 
                                 messageNumBeanDao = daoSession.getMessageNumBeanDao();
                                 MessageNumBean messageNumBean = messageNumBeanDao.queryBuilder().where(MessageNumBeanDao.Properties.UserId.eq(
                                         SPUtil.get(MessageActivity.this, "userId", ""))).unique();
-                                // Per-type counters reset to zero, and sumNum loses only the
-                                // unread notices just counted. Example: sumNum 7, 2 unread house
-                                // and 3 unread charge leaves 2.
+                                // Per-type counters reset to zero, and sumNum loses the unread
+                                // notices just counted and the unread orders. Example: sumNum 7, 2
+                                // unread house, 3 unread charge and 1 unread order leaves 1.
                                 if (messageNumBean != null) {
+                                    int unreadOrder = messageNumBean.getUnreadOrder();
                                     messageNumBean.setUnreadHouse(0);
                                     messageNumBean.setUnreadChargeFee(0);
                                     messageNumBean.setUnreadOrder(0);
-                                    int sumNum = messageNumBean.getSumNum() - (int) unreadHouse - (int) unreadChargeFee;
+                                    int sumNum = messageNumBean.getSumNum() - (int) unreadHouse - (int) unreadChargeFee - unreadOrder;
                                     messageNumBean.setSumNum(sumNum);
                                     messageNumBeanDao.update(messageNumBean);
                                     EventBus.getDefault().post(new UnreadMainEvent(true));

@@ -13,14 +13,14 @@ public class MessageReceiver {
 
     public static final String TAG = "MessageReceiver";
 
-    private Thread thread = null;
-    private boolean isRunning = false;
-    private boolean shouldRun = false;
+    private volatile Thread thread = null;
+    private volatile boolean isRunning = false;
+    private volatile boolean shouldRun = false;
 
     //缓冲区
     private byte[] recMsgBuf = null;
     private DatagramPacket recPacket = null;
-    private DatagramSocket socket = null;
+    private volatile DatagramSocket socket = null;
     private Object waitSocketObject = new Object();
     public NotifyCallback notifyCallback;//通知回调
 
@@ -81,8 +81,9 @@ public class MessageReceiver {
             waitIdleTime += 10;
         }
 
-        if (thread != null) {
-            thread.interrupt();//给listening线程添加中断状态
+        Thread listener = thread;
+        if (listener != null) {
+            listener.interrupt();//给listening线程添加中断状态
         }
     }
 
@@ -129,8 +130,11 @@ public class MessageReceiver {
             try {
                 if (socket == null || socket.isClosed()) {//如果未设置socket 或者socket已经关闭
                     synchronized (waitSocketObject) {
-                        // Waits with no timeout; only setSocket or stop wakes it.
-                        waitSocketObject.wait();
+                        // Waits with no timeout; only setSocket or stop wakes it. Both notify under
+                        // this lock, so checking again here loses no wake-up.
+                        if (shouldRun && (socket == null || socket.isClosed())) {
+                            waitSocketObject.wait();
+                        }
                     }
                     continue;
                 }
@@ -151,11 +155,11 @@ public class MessageReceiver {
     //进行接收消息
     private void doReceiveMsg(DatagramPacket packet) {
         try {
-            // getData returns the whole buffer; only the first byte is read. Code 0x01 runs the
-            // callback and all other codes are ignored.
+            // getData returns the whole buffer; only the first byte of this datagram is read. Code
+            // 0x01 runs the callback and all other codes, or an empty datagram, are ignored.
             byte[] msgBuf = packet.getData();
             byte notifyCode = 0;
-            if (msgBuf.length > 0) {
+            if (packet.getLength() > 0) {
                 notifyCode = msgBuf[0];
             }
 

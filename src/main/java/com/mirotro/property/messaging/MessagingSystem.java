@@ -49,7 +49,9 @@ public class MessagingSystem {
 
     //停止运行
     public void stop() {
-        // Only the receiver is stopped here; the checker and session timers are not cancelled.
+        // The check timer is stopped first, as it would start the session ping again.
+        networkChecker.stop();
+        sessionManager.stopSessionPing();
         messageReceiver.stop();
     }
 

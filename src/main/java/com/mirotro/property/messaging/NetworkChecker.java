@@ -38,7 +38,7 @@ public class NetworkChecker {
 
 
     //内部网络改变广播
-    public void onNetworkChange() {
+    public synchronized void onNetworkChange() {
         try {
 
             // Checks once right away, then again on a timer, because network state can still be
@@ -59,13 +59,20 @@ public class NetworkChecker {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    check_count++;
-                    doNetworkChange();
-                    //检查次数超过5次后停止定时器
-                    if (check_count > 5) {
-                        check_count = 0;
-                        timer.cancel();
-                        timer = null;
+                    // Runs under the checker's lock, as onNetworkChange and stop do, so they never
+                    // change the socket fields, the counter or the timer at once.
+                    synchronized (NetworkChecker.this) {
+                        if (timer == null) {
+                            return;
+                        }
+                        check_count++;
+                        doNetworkChange();
+                        //检查次数超过5次后停止定时器
+                        if (check_count > 5) {
+                            check_count = 0;
+                            timer.cancel();
+                            timer = null;
+                        }
                     }
                 }
             };
@@ -77,6 +84,14 @@ public class NetworkChecker {
         } else {
             //重置一下
             check_count = 0;
+        }
+    }
+
+    //停止网络检测
+    public synchronized void stop() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 

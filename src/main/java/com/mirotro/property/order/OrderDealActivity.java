@@ -232,9 +232,12 @@ public class OrderDealActivity extends BaseHeadActivity implements View.OnClickL
                     InputStream fis = new FileInputStream(newFile);
                     byte[] tagetByte = new byte[fis.available()];
                     fis.read(tagetByte);
+                    fis.close();
                     repairListImageBean.setImage(tagetByte);
                 } catch (IOException e) {
+                    // A photo that cannot be read is left out, so the grid shows only what is sent.
                     e.printStackTrace();
+                    continue;
                 }
                 repairListImageBeanList.add(repairListImageBean);
             }

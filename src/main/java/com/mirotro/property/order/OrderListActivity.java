@@ -191,7 +191,7 @@ public class OrderListActivity extends BaseHeadActivity implements OnRefreshList
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         isRefresh = false;
-        orderTime = orderList.get(orderList.size() - 1).orderTime;
+        orderTime = orderList.isEmpty() ? 0 : orderList.get(orderList.size() - 1).orderTime;
         initData(false);
     }
 

@@ -99,10 +99,9 @@ public class ChangePwdActivity extends BaseHeadActivity implements View.OnClickL
 
     //密码格式校验
     private boolean checkPassword(String password) {
-        // matches() needs the whole string to fit, and the last two alternatives accept anything
-        // ending in a digit or ASCII letter. So the rule is really "the last character is a letter
-        // or digit": "ab!!!1" passes and "abc12!" fails.
-        String passWordStr = ".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]|.*[0-9]|.*[a-zA-Z]";
+        // matches() needs the whole string to fit, so only ASCII letters and digits are allowed:
+        // "abc123" passes; "ab!!!1" and "abc12!" fail.
+        String passWordStr = "[a-zA-Z0-9]+";
         Pattern passWordPatter = Pattern.compile(passWordStr);
         Matcher passWordmatcher = passWordPatter.matcher(password);
         // Length is checked before the pattern, so a 5-character input always gets the length

@@ -136,6 +136,8 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
                         intent.putExtra("resuleName", editIpunt.getText().toString());
                         setResult(1, intent);
                         finish();
+                    } else {
+                        ToastUtils.showShort(PersonInputAty.this, "修改失败");
                     }
                 }
             });

@@ -172,6 +172,7 @@ public class ReleaseStripActivity extends BaseHeadActivity implements View.OnCli
                     noDataView.removeNoDataView();
                     initAdapter();
                 }else {
+                    initAdapter();
                     noDataView.addNoDataView();
                 }
 
@@ -237,8 +238,9 @@ public class ReleaseStripActivity extends BaseHeadActivity implements View.OnCli
      */
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The next page starts after the createTime of the last row shown.
-        createTime=outpassList.get(outpassList.size()-1).createTime;
+        // The next page starts after the createTime of the last row shown; with no rows, from the
+        // first page.
+        createTime=outpassList.isEmpty()?0:outpassList.get(outpassList.size()-1).createTime;
         initData(false);
     }
 

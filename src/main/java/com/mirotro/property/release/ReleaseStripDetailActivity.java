@@ -104,6 +104,9 @@ public class ReleaseStripDetailActivity extends BaseHeadActivity implements View
                 // old comments stay visible while loading.
                 if (commentTime == 0) {
                     outpassCommentList.clear();
+                    if (releaseCommentAdapter != null) {
+                        releaseCommentAdapter.notifyDataSetChanged();
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
                 } else {
@@ -135,7 +138,9 @@ public class ReleaseStripDetailActivity extends BaseHeadActivity implements View
                 super.onNetError();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
+                // The list is emptied, so the next load starts again from the first page.
                 outpassCommentList.clear();
+                commentTime = 0;
                 if (releaseCommentAdapter == null) {
                     releaseCommentAdapter = new ReleaseCommentAdapter(ReleaseStripDetailActivity.this, outpassCommentList);
                     listView.setAdapter(releaseCommentAdapter);
@@ -378,13 +383,12 @@ public class ReleaseStripDetailActivity extends BaseHeadActivity implements View
         AddOutpassCommentMsg addOutpassCommentMsg = new AddOutpassCommentMsg();
         addOutpassCommentMsg.userId = SPUtil.get(this, "userId", "").toString();
         final OutpassComment outpassComment = new OutpassComment();
-        // The id stays empty until the server returns one. The comment is appended only after
-        // that, because deletion sends commentId.
+        // The id stays empty; the server gives the real one, which the comment carries when it is
+        // loaded.
         outpassComment.commentId = "";
         outpassComment.outpassId = outpass.outpassId;
         outpassComment.userId = SPUtil.get(this, "userId", "").toString();
-        // This timestamp comes from the device clock, and on success it becomes the load-more
-        // cursor.
+        // This timestamp comes from the device clock.
         outpassComment.commentTime = System.currentTimeMillis();
         outpassComment.content = comment;
         outpassComment.userName = UserInfoBean.getInstance().getUserName();
@@ -396,10 +400,8 @@ public class ReleaseStripDetailActivity extends BaseHeadActivity implements View
             protected void onSuccess(Object result) {
                 AddOutpassCommentMsgRsp addOutpassCommentMsgRsp = (AddOutpassCommentMsgRsp) result;
                 if (addOutpassCommentMsgRsp != null && addOutpassCommentMsgRsp.status == 1) {
-                    outpassComment.commentId = addOutpassCommentMsgRsp.commentId;
-                    outpassCommentList.add(outpassComment);
-                    commentTime = outpassComment.commentTime;
-                    releaseCommentAdapter.notifyDataSetChanged();
+                    // Loads on from the cursor, so comments not loaded yet come before the new one.
+                    getReleaseComment(false);
                 }
             }
         });

@@ -274,15 +274,17 @@ public class RepairDealActivity extends BaseHeadActivity implements View.OnClick
                     final RepairListImageBean repairListImageBean = new RepairListImageBean();
                     repairListImageBean.setIcon(pathList.get(i));
                     try {
-                        // If compression or reading fails, the bean keeps its icon but has no
-                        // bytes, so it is shown but not uploaded.
+                        // If compression or reading fails, the photo is left out, so the grid shows
+                        // only what is uploaded.
                         File file = new Compressor(this).compressToFile(new File(pathList.get(i)));
                         FileInputStream fis = new FileInputStream(file);
                         byte[] buffer = new byte[fis.available()];
                         fis.read(buffer);
+                        fis.close();
                         repairListImageBean.setImage(buffer);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        continue;
                     }
                     repairListImageBeanList.add(repairListImageBean);
                 }

@@ -175,7 +175,7 @@ public class RepairDetailActivity extends BaseHeadActivity {
                 .setSubmitColor(getResources().getColor(R.color.theme_color))//确定按钮文字颜色
                 .setCancelColor(getResources().getColor(R.color.theme_color))//取消按钮文字颜色
                 .setTitleBgColor(0xFFF4F4F4)//标题背景颜色
-                .setDividerColor(0xCCCCCC)//设置分割线的颜色
+                .setDividerColor(0xFFCCCCCC)//设置分割线的颜色
                 .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setContentTextSize(18)//滚轮文字大小
                 .isCenterLabel(true)

@@ -215,6 +215,7 @@ public class RepairDetailFragment extends BaseFragment implements View.OnClickLi
                 // stopped.
                 if (commentTime == 0) {
                     repairCommentList.clear();
+                    repairCommentAdapter.notifyDataSetChanged();
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
                 } else {
@@ -244,8 +245,10 @@ public class RepairDetailFragment extends BaseFragment implements View.OnClickLi
                 super.onNetError();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
-                // Any network error empties the comment list, including during a load-more.
+                // Any network error empties the comment list, including during a load-more, so
+                // the next load starts again from the first page.
                 repairCommentList.clear();
+                commentTime = 0;
                 if (repairCommentAdapter == null) {
                     repairCommentAdapter = new RepairCommentAdapter(getActivity(), repairCommentList);
                     listView.setAdapter(repairCommentAdapter);
@@ -290,13 +293,12 @@ public class RepairDetailFragment extends BaseFragment implements View.OnClickLi
         AddRepairCommentMsg addRepairCommentMsg = new AddRepairCommentMsg();
         addRepairCommentMsg.userId = SPUtil.get(getActivity(), "userId", "").toString();
         final RepairComment repairComment = new RepairComment();
-        // The id stays empty until the server returns one. The comment is added locally only when
-        // status is 1.
+        // The id stays empty; the server gives the real one, which the comment carries when it is
+        // loaded.
         repairComment.commentId = "";
         repairComment.repairId = repair.repairId;
         repairComment.userId = SPUtil.get(getActivity(), "userId", "").toString();
-        // The device clock supplies commentTime, and after a successful add it becomes the paging
-        // cursor.
+        // The device clock supplies commentTime.
         repairComment.commentTime = System.currentTimeMillis();
         repairComment.content = contentStr;
         repairComment.userName = UserInfoBean.getInstance().getUserName();
@@ -306,12 +308,9 @@ public class RepairDetailFragment extends BaseFragment implements View.OnClickLi
             protected void onSuccess(Object result) {
                 AddRepairCommentMsgRsp addRepairCommentMsgRsp = (AddRepairCommentMsgRsp) result;
                 if (addRepairCommentMsgRsp != null && addRepairCommentMsgRsp.status == 1) {
-                    repairComment.commentId = addRepairCommentMsgRsp.commentId;
-                    repairCommentList.add(repairComment);
-                    // The next load-more then starts after the comment just added, so it is not
-                    // fetched twice.
-                    commentTime = repairComment.commentTime;
-                    repairCommentAdapter.notifyDataSetChanged();
+                    // Loads on from the cursor, so comments not loaded yet come before the new one
+                    // and none is fetched twice.
+                    getRepairComment(false);
                 }
             }
         });

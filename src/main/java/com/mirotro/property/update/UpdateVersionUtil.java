@@ -136,6 +136,9 @@ public class UpdateVersionUtil implements UpdateVersionDialog.UpdateVersionInter
                     versionCode = getPMSVersionMsgRsp.versionCode;
                     update(getPMSVersionMsgRsp);
                 }
+                if(updateCallback!=null){
+                    updateCallback.isUpdate(getPMSVersionMsgRsp.versionCode>getVersionCode(mContext));
+                }
             }
 
             @Override
@@ -395,10 +398,8 @@ public class UpdateVersionUtil implements UpdateVersionDialog.UpdateVersionInter
             return false;
         }
         if (matchLocalVersion == true) {
-            String apkVersionName = mPackageInfo.versionName;
-            // versionName is compared as text, so "1.10" sorts before "1.9" and does not count as
-            // newer.
-            return apkVersionName.compareTo(packageInfo.versionName) > 0;
+            // The archive counts as newer by versionCode, as the server version does.
+            return mPackageInfo.versionCode > packageInfo.versionCode;
         }
         // Only an archive that cannot be read is deleted here.
         if(mPackageInfo == null){

@@ -242,10 +242,20 @@ public class CallActivity extends BaseHeadActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The connection is closed here only if remote media had arrived. Other exits either close
-        // it themselves or never reached a connected call.
-        if (isConnectVideo) {
-            closePeerConnection();
+        // The connection is closed on every exit, also on hang-up or back before remote media
+        // arrived. Then the native objects of the call are released.
+        closePeerConnection();
+        if (peerConnection != null) {
+            peerConnection.dispose();
+        }
+        if (videoSource != null) {
+            videoSource.dispose();
+        }
+        if (audioSource != null) {
+            audioSource.dispose();
+        }
+        if (factory != null) {
+            factory.dispose();
         }
 
         //注销EventBus
@@ -301,12 +311,13 @@ public class CallActivity extends BaseHeadActivity {
 
 
     private void setRemoteMediaStream(MediaStream mediaStream) {
-        if (mediaPlayer != null){
-            mediaPlayer.stop();
-        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // On the UI thread, so onDestroy cannot release the player meanwhile.
+                if (mediaPlayer != null){
+                    mediaPlayer.stop();
+                }
                 tvPhoneNumber.setVisibility(View.GONE);
             }
         });
@@ -317,8 +328,7 @@ public class CallActivity extends BaseHeadActivity {
         final VideoTrack videoTrack = mediaStream.videoTracks.get(0);
         videoTrack.addRenderer(videoRenderer);
         // This flag becomes true only once remote media arrives. It decides whether the hang-up
-        // button sends a terminate request or just finishes, and whether onDestroy closes the
-        // connection.
+        // button sends a terminate request or just finishes.
         isConnectVideo = true;
     }
 
@@ -344,7 +354,7 @@ public class CallActivity extends BaseHeadActivity {
                 if (item.endsWith("]")) {
                     int pos = item.indexOf('[');
                     String uri = item.substring(0, pos);
-                    String[] userKey = item.substring(pos + 1, item.length()-1).split(":");
+                    String[] userKey = item.substring(pos + 1, item.length()-1).split(":", 2);
                     this.ICEServers.add(new PeerConnection.IceServer(uri, userKey[0], userKey[1]));
                 }
                 else {

@@ -307,10 +307,20 @@ public class CalledActivity extends BaseHeadActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The peer connection exists only after video connects. Closing before that is skipped
-        // here.
-        if (isConnectVideo){
-            closePeerConnection();
+        // Closed on every exit, also after accepting but before video connects; what was never
+        // created is skipped. Then the native objects of the call are released.
+        closePeerConnection();
+        if (peerConnection != null) {
+            peerConnection.dispose();
+        }
+        if (videoSource != null) {
+            videoSource.dispose();
+        }
+        if (audioSource != null) {
+            audioSource.dispose();
+        }
+        if (factory != null) {
+            factory.dispose();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -332,7 +342,8 @@ public class CalledActivity extends BaseHeadActivity {
         // time.
         CallRecordBean callRecordBean = getCallRecordBean();
         endTime = System.currentTimeMillis();
-        long time = endTime - startTime;
+        // A call that never connected has no start time and no talk time.
+        long time = startTime > 0 ? endTime - startTime : 0;
         callRecordBean.setTalkTime(time);
         callRecordBeanDao.update(callRecordBean);
         EventBus.getDefault().post(new CallRecordEvent(true));
@@ -397,8 +408,7 @@ public class CalledActivity extends BaseHeadActivity {
         VideoTrack videoTrack = mediaStream.videoTracks.get(0);
         videoTrack.addRenderer(renderer);
 
-        // From here on, the hang-up button terminates the call and onDestroy closes the peer
-        // connection.
+        // From here on, the hang-up button terminates the call.
         isConnectVideo = true;
     }
 
@@ -433,9 +443,9 @@ public class CalledActivity extends BaseHeadActivity {
                     int pos = item.indexOf('[');
                     String uri = item.substring(0, pos);
                     String userAndKey = item.substring(pos + 1, item.length() - 1);
-                    // Only the first two pieces after splitting on ':' are used, so the username
-                    // and password themselves must not contain ':'.
-                    String[] temp2 = userAndKey.split(":");
+                    // Split at the first ':' only, so the username must not contain ':' but the
+                    // password may.
+                    String[] temp2 = userAndKey.split(":", 2);
                     ICEServers.add(new PeerConnection.IceServer(uri, temp2[0], temp2[1]));
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
             // -1 means no background was given. As a color int it is also opaque white, so a white
             // value is not applied either.
             mTitleBarBackground = ta.getColor(1, -1);
-            mTitleBarTextSize = ta.getDimension(5, 18);
+            mTitleBarTextSize = ta.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
             mTitleBarBackVisible = ta.getBoolean(0, true);
             mTitleBarRightTextColor = ta.getColor(2, 0);
             ta.recycle();
@@ -111,7 +112,10 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         if (mTitleBarBackground != -1) {
             this.setBackgroundColor(mTitleBarBackground);
         }
-        tvTitle.setTextSize(mTitleBarTextSize);
+        // The size is in pixels; 0 (no attributes read) keeps the layout's own size.
+        if (mTitleBarTextSize > 0) {
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleBarTextSize);
+        }
         if (!TextUtils.isEmpty(mTitleBarText)) {
             tvTitle.setText(mTitleBarText);
         }

@@ -103,6 +103,37 @@ public class ComplaintTest extends AppTestSupport {
     }
 
     @Test
+    public void commentsStayWholeAfterAnEarlySendANetErrorAndAnEmptyRefresh() throws Exception {
+        ComplaintListActivity list = openList(signedInMain());
+        ComplaintDetailActivity detail = open(list, 0);
+        ListView rows = comments(detail);
+        waitFor(() -> rows.getCount() == 11);
+        // Sent before the second page is loaded: the two older comments come first, then the own one.
+        ((EditText) detail.findViewById(R.id.complaint_detail_input)).setText("已联系保洁");
+        detail.findViewById(R.id.complaint_detail_send).performClick();
+        waitFor(() -> rows.getCount() == 14);
+        assertEquals("住户反馈第12条：请尽快处理，谢谢", text(row(rows, 12), R.id.repair_detail_listview_comment));
+        assertEquals("已联系保洁", text(row(rows, 13), R.id.repair_detail_listview_comment));
+
+        // A network error on load-more empties the list; the next load starts from the first page.
+        ComplaintDetailFragment fragment = fragment(detail, ComplaintDetailFragment.class);
+        offline();
+        fragment.onLoadmore(null);
+        waitFor(() -> rows.getCount() == 1);
+        online();
+        fragment.onLoadmore(null);
+        waitFor(() -> rows.getCount() == 11);
+
+        // C1009's one comment is deleted on another device: pulling down empties the list.
+        ComplaintDetailActivity other = open(list, 2);
+        ListView otherRows = comments(other);
+        waitFor(() -> otherRows.getCount() == 2);
+        post("{\"msgType\":4208,\"userId\":\"1001\",\"commentId\":\"cc9\"}");
+        fragment(other, ComplaintDetailFragment.class).onRefresh(null);
+        waitFor(() -> otherRows.getCount() == 1);
+    }
+
+    @Test
     public void dealingAfterWithPickedPhotosFinishesTheComplaint() throws Exception {
         ComplaintListActivity list = openList(signedInMain());
         ListView rows = list.findViewById(R.id.listView);

@@ -232,6 +232,10 @@ public class MessageTest extends AppTestSupport {
     @Test
     public void deleteAllTakesOnlyUnreadNoticesOffTheSum() throws Exception {
         signInAndReceive();
+        // A notice of another account that used this device stays.
+        NotifyHouseAuditBean other = new NotifyHouseAuditBean();
+        other.setUserId("1002");
+        dao().getNotifyHouseAuditBeanDao().insert(other);
         MessageActivity messages = openMessages();
         tap(messages, 0);
         assertEquals("1/1/5", counters());
@@ -239,9 +243,10 @@ public class MessageTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_sure).performClick();
         waitFor(() -> true);
         assertEquals(0, rows(messages).size());
-        assertEquals(0, dao().getNotifyHouseAuditBeanDao().count() + dao().getNotifyChargeFeeBeanDao().count());
-        // Repair and complaint notices stay counted.
-        assertEquals("0/0/3", counters());
+        assertEquals("1002", dao().getNotifyHouseAuditBeanDao().loadAll().get(0).getUserId());
+        assertEquals(1, dao().getNotifyHouseAuditBeanDao().count() + dao().getNotifyChargeFeeBeanDao().count());
+        // Repair and complaint notices stay counted; the order count, set to 0 here, leaves the sum too.
+        assertEquals("0/0/2", counters());
         assertEquals("消息", text(main, R.id.main_message));
     }
 }

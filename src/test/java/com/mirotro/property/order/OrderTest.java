@@ -3,6 +3,7 @@ package com.mirotro.property.order;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -239,13 +240,27 @@ public class OrderTest extends AppTestSupport {
         assertEquals("阳光花园1栋1102", text(row(3), R.id.txt_house));
         assertEquals("阳光花园3栋0802", text(row(5), R.id.txt_house));
         assertEquals("阳光花园1栋0201", text(row(6), R.id.txt_house));
-        // An empty page ends paging and keeps the rows.
+        // An empty page ends paging and keeps the rows; a pull down counts once that page is back.
+        int[] shown = {0};
+        rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shown[0]++;
+            }
+        });
         pull(layout, rows, -400);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        waitFor(() -> rows.getCount() == 7);
+        waitFor(() -> shown[0] == 1);
+        assertEquals(7, rows.getCount());
         pull(layout, rows, 400);
         waitFor(() -> rows.getCount() == 5);
         assertEquals("阳光花园1栋403", text(row(0), R.id.txt_house));
+        // A network error empties the list; loading more then starts from the first page.
+        offline();
+        pull(layout, rows, 400);
+        waitFor(() -> rows.getCount() == 0);
+        online();
+        list.onLoadmore(null);
+        waitFor(() -> rows.getCount() == 5);
     }
 
     @Test

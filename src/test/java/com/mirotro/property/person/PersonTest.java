@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.mirotro.pmsweb.messages.UpdateAvatarMsg;
 import com.mirotro.property.AppTestSupport;
 import com.mirotro.property.MainActivity;
 import com.mirotro.property.R;
@@ -41,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -198,6 +201,26 @@ public class PersonTest extends AppTestSupport {
                 && showsRound((ImageView) main.findViewById(R.id.person_avatar), 0xcc3333));
         assertArrayEquals(Files.readAllBytes(new File(picked.getStringArrayListExtra("result").get(0)).toPath()),
                 server.image(server.staff.get("1001").avatar));
+    }
+
+    @Test
+    public void aFailedAvatarUploadIsToldAndChangesNothing() throws Exception {
+        MainActivity main = launchSignedIn("13800000001", "pms1001", "138****0001");
+        PersonDetailAty detail = openDetail(main);
+        // The server fails the upload with an HTTP error.
+        server.register(4100, UpdateAvatarMsg.class, msg -> {
+            throw new IllegalStateException("storage full");
+        });
+        detail.findViewById(R.id.person_layout_portrait).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File photo = new File(detail.getCacheDir(), "avatar.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        waitFor(() -> "网络错误500".equals(toast()));
+        assertEquals("av1001", server.staff.get("1001").avatar);
+        detail.findViewById(R.id.common_titlebar_back).performClick();
+        assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("refresh", true));
     }
 
     @Test
@@ -367,6 +390,7 @@ public class PersonTest extends AppTestSupport {
                 {"pms10", "fresh2024", "密码不能小于6位字符"},
                 {"pms1001", "pms1001", "新密码不能与原密码相同!"},
                 {"pms1001", "fresh", "密码不能小于6位字符"},
+                {"pms1001", "ab!!!1", "密码存在非法字符！"},
                 {"pms1001", "abc12!", "密码存在非法字符！"},
         };
         for (String[] c : cases) {

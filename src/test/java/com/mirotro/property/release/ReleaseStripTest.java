@@ -139,6 +139,7 @@ public class ReleaseStripTest extends AppTestSupport {
         // No strip has this number: the no-data cover shows until the X brings the rows back.
         search("13700000000");
         waitFor(this::noDataShown);
+        assertEquals(0, rows.getCount());
         list.findViewById(R.id.release_delete).performClick();
         assertFalse(noDataShown());
         assertEquals(5, rows.getCount());
@@ -175,6 +176,13 @@ public class ReleaseStripTest extends AppTestSupport {
         list.findViewById(R.id.release_delete).performClick();
         assertEquals(7, rows.getCount());
         OrderTest.pull(layout, rows, 400);
+        waitFor(() -> rows.getCount() == 5);
+        // A network error empties the list; loading more then starts from the first page.
+        offline();
+        OrderTest.pull(layout, rows, 400);
+        waitFor(() -> rows.getCount() == 0);
+        online();
+        list.onLoadmore(null);
         waitFor(() -> rows.getCount() == 5);
     }
 
@@ -257,6 +265,14 @@ public class ReleaseStripTest extends AppTestSupport {
         dialog.findViewById(R.id.custom_dialog_sure).performClick();
         waitFor(() -> comments.getCount() == 3);
         assertEquals(2, serverComments().size());
+
+        // op4's one comment is deleted on another device: pulling down empties the list.
+        ReleaseStripDetailActivity other = openDetail(3);
+        ListView otherComments = other.findViewById(R.id.release_detail_listView);
+        waitFor(() -> otherComments.getCount() == 2);
+        post("{\"msgType\":4260,\"userId\":\"1001\",\"commentId\":\"oc4\"}");
+        OrderTest.pull(other.findViewById(R.id.release_detail_smartrefreshlayout), otherComments, 400);
+        waitFor(() -> otherComments.getCount() == 1);
     }
 
     @Test

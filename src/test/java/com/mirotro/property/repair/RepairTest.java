@@ -45,6 +45,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -281,6 +282,17 @@ public class RepairTest extends AppTestSupport {
         RepairDealActivity dealScreen = next(detail, RepairDealActivity.class);
         tapRecycler(dealTiles(dealScreen), 0, R.id.repair_add_recyclerview_icon);
         assertEquals(6, answerPicker(dealScreen, 2).maxNum);
+        // A tile bound as the add slot and reused for a photo after a delete opens nothing.
+        RecyclerView tiles = dealTiles(dealScreen);
+        RecyclerView.ViewHolder reused = tiles.getAdapter().createViewHolder(tiles, 0);
+        tiles.getAdapter().bindViewHolder(reused, 2);
+        tapRecycler(tiles, 1, R.id.repair_add_recyclerview_delete);
+        tiles.getAdapter().bindViewHolder(reused, 0);
+        shadowOf(dealScreen).clearNextStartedActivities();
+        reused.itemView.findViewById(R.id.repair_add_recyclerview_icon).performClick();
+        assertNull(shadowOf(dealScreen).getNextStartedActivity());
+        tapRecycler(tiles, 1, R.id.repair_add_recyclerview_icon);
+        answerPicker(dealScreen, 1);
         assertEquals(3, dealTiles(dealScreen).getAdapter().getItemCount());
         dealScreen.findViewById(R.id.repair_deal_add_submit).performClick();
         waitFor(dealScreen::isFinishing);
@@ -341,6 +353,37 @@ public class RepairTest extends AppTestSupport {
         assertTrue(post("{\"msgType\":4159,\"userId\":\"1002\",\"commentId\":\"rc10\"}").contains("\"status\":0"));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         assertNotSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void commentsStayWholeAfterAnEarlySendANetErrorAndAnEmptyRefresh() throws Exception {
+        RepairListActivity list = openList(signedInMain());
+        RepairDetailActivity detail = open(list, 0);
+        ListView comments = comments(detail);
+        waitFor(() -> comments.getCount() == 11);
+        // Sent before the second page is loaded: the two older comments come first, then the own one.
+        ((EditText) detail.findViewById(R.id.repair_detail_input)).setText("已派人");
+        detail.findViewById(R.id.repair_detail_send).performClick();
+        waitFor(() -> comments.getCount() == 14);
+        assertEquals("住户反馈第12条：请尽快处理，谢谢", comment(detail, 11));
+        assertEquals("已派人", comment(detail, 12));
+
+        // A network error on load-more empties the list; the next load starts from the first page.
+        RepairDetailFragment fragment = fragment(detail, RepairDetailFragment.class);
+        offline();
+        fragment.onLoadmore(null);
+        waitFor(() -> comments.getCount() == 1);
+        online();
+        fragment.onLoadmore(null);
+        waitFor(() -> comments.getCount() == 11);
+
+        // R1009's one comment is deleted on another device: pulling down empties the list.
+        RepairDetailActivity other = open(list, 3);
+        ListView otherComments = comments(other);
+        waitFor(() -> otherComments.getCount() == 2);
+        post("{\"msgType\":4159,\"userId\":\"1001\",\"commentId\":\"rc9\"}");
+        fragment(other, RepairDetailFragment.class).onRefresh(null);
+        waitFor(() -> otherComments.getCount() == 1);
     }
 
     @Test

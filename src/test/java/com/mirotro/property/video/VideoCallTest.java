@@ -25,6 +25,7 @@ import com.mirotro.property.gen.CallRecordBeanDao;
 import com.mirotro.property.greendao.CallRecordBean;
 
 import org.junit.Before;
+import org.webrtc.VideoSource;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -226,11 +228,32 @@ public class VideoCallTest extends AppTestSupport {
 
     @Test
     public void rejectingAnIncomingCallRefusesIt() throws Exception {
-        CalledActivity called = ring(DOOR, "1号楼门口机").get();
+        ActivityController<CalledActivity> controller = ring(DOOR, "1号楼门口机");
+        CalledActivity called = controller.get();
         called.findViewById(R.id.called_chat_disconnect).performClick();
         assertFalse(received(DOOR, 2182).get("accepted").getAsBoolean());
         waitFor(called::isFinishing);
+        controller.pause().stop().destroy();
         assertFalse(records().get(0).getAnswer());
+        assertEquals(0, records().get(0).getTalkTime());
+
+        // Hanging up after accepting, before the video arrives, refuses too and releases the camera.
+        controller = ring(DOOR, "1号楼门口机");
+        accept(controller.get());
+        controller.get().findViewById(R.id.called_chat_disconnect).performClick();
+        assertFalse(received(DOOR, 2182).get("accepted").getAsBoolean());
+        waitFor(controller.get()::isFinishing);
+        controller.pause().stop().destroy();
+        assertTrue(cameraStopped(controller.get()));
+    }
+
+    /** Whether the call screen's camera source was stopped (the stand-in's source records it). */
+    private static boolean cameraStopped(android.app.Activity screen) throws Exception {
+        Field source = screen.getClass().getDeclaredField("videoSource");
+        source.setAccessible(true);
+        Field stopped = VideoSource.class.getDeclaredField("stopped");
+        stopped.setAccessible(true);
+        return stopped.getBoolean(source.get(screen));
     }
 
     @Test
@@ -272,6 +295,14 @@ public class VideoCallTest extends AppTestSupport {
         send(with(msg(2182, "1002", "1001", "1002"), "accepted", false));
         waitFor(refused::isFinishing);
         assertEquals("对方拒绝接听", ShadowToast.getTextOfLatestToast());
+
+        // Hanging up while it still rings releases the camera too.
+        ActivityController<CallActivity> ringing = Robolectric.buildActivity(CallActivity.class,
+                new Intent(app, CallActivity.class).putExtra("calleeId", "1002")).setup();
+        ringing.get().findViewById(R.id.call_chat_disconnect).performClick();
+        assertTrue(ringing.get().isFinishing());
+        ringing.pause().stop().destroy();
+        assertTrue(cameraStopped(ringing.get()));
     }
 
     @Test
@@ -313,9 +344,14 @@ public class VideoCallTest extends AppTestSupport {
         assertRow(list, 0, "1号楼门口机", "通话 00:00", View.VISIBLE);
         assertEquals(1, records().size());
 
+        // Deleting all keeps the records of another account that used this device.
+        CallRecordBean other = new CallRecordBean();
+        other.setUserId("1002");
+        BaseApplication.getInstances().getDaoSession().getCallRecordBeanDao().insert(other);
         view.findViewById(R.id.common_titlebar_right_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_sure).performClick();
-        assertTrue(records().isEmpty());
+        assertEquals(1, records().size());
+        assertEquals("1002", records().get(0).getUserId());
     }
 
     private static void assertRow(ListView list, int position, String title, String talk, int openVisibility) {

@@ -65,14 +65,16 @@ public class OrderAdapter extends BaseAdapter {
         viewHolder.txt_User.setText("" + list.get(position).userName);
         viewHolder.txt_photo.setText("" + list.get(position).mobileNo);
 
-        // Only statuses 2, 3 and 4 have an icon. Any other value leaves the image as it was, which
-        // on a recycled row is the previous order's icon.
+        // Only statuses 2, 3 and 4 have an icon. Any other value clears it, so a recycled row does
+        // not keep the previous order's icon.
         if (list.get(position).status == 2) {
             viewHolder.image_Status.setImageResource(R.mipmap.order_accept);
         } else if (list.get(position).status == 3) {
             viewHolder.image_Status.setImageResource(R.mipmap.order_dealing);
         } else if (list.get(position).status == 4) {
             viewHolder.image_Status.setImageResource(R.mipmap.order_finish);
+        } else {
+            viewHolder.image_Status.setImageDrawable(null);
         }
         // Visibility is set in both branches because recycled rows would otherwise keep the last
         // order's badge state.

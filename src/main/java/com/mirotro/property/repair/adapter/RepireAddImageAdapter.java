@@ -52,7 +52,8 @@ public class RepireAddImageAdapter extends RecyclerView.Adapter<RepireAddImageAd
         }
         if (mOnItemClickListener != null) {
             // The click callback is attached only to the last position, which is expected to be
-            // the add slot. The listener must be registered before binding.
+            // the add slot; a holder rebound to another position drops it. The listener must be
+            // registered before binding.
             if (position == repairListImageBeanList.size() - 1) {
                 holder.icon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -60,6 +61,8 @@ public class RepireAddImageAdapter extends RecyclerView.Adapter<RepireAddImageAd
                         mOnItemClickListener.onItemClick(view, position);
                     }
                 });
+            } else {
+                holder.icon.setOnClickListener(null);
             }
 
         }

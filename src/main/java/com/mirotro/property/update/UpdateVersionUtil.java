@@ -132,12 +132,13 @@ public class UpdateVersionUtil implements UpdateVersionDialog.UpdateVersionInter
                 LogUtil.i(TAG,"服务器版本："+getPMSVersionMsgRsp.versionCode+"  本地版本："+getVersionCode(mContext));
                 // Only a strictly greater server versionCode opens the dialog. The value is saved
                 // for isApkInLocal.
-                if(getPMSVersionMsgRsp.versionCode>getVersionCode(mContext)){
+                boolean isUpdate = getPMSVersionMsgRsp.versionCode>getVersionCode(mContext);
+                if(isUpdate){
                     versionCode = getPMSVersionMsgRsp.versionCode;
                     update(getPMSVersionMsgRsp);
                 }
                 if(updateCallback!=null){
-                    updateCallback.isUpdate(getPMSVersionMsgRsp.versionCode>getVersionCode(mContext));
+                    updateCallback.isUpdate(isUpdate);
                 }
             }
 

@@ -15,7 +15,7 @@ public class LoginEvent {
         return isLogin;
     }
 
-    public void setState(boolean object) {
-        isLogin = object;
+    public void setState(boolean isLogin) {
+        this.isLogin = isLogin;
     }
 }

@@ -53,7 +53,7 @@ public class MigrationHelper {
                     } else if (notNull) {
                         append(columns, values, name, "?");
                         String type = cursor.getString(cursor.getColumnIndex("type"));
-                        args.add("TEXT".equalsIgnoreCase(type) ? (Object) "" : (Object) 0L);
+                        args.add("TEXT".equalsIgnoreCase(type) ? "" : 0L);
                     }
                 }
             } finally {

@@ -109,8 +109,8 @@ public class RepairDetailFragment extends BaseFragment implements View.OnClickLi
         txt_accept_time = (TextView) headview.findViewById(R.id.txt_accept_time);
         tvDescription = (TextView) headview.findViewById(R.id.repair_fragmentlist_detail_description);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-        // 1 is the vertical orientation, so the 3-column image grid fills row by row.
-        layoutManager.setOrientation(1);
+        // Vertical, so the 3-column image grid fills row by row.
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The grid sits inside the ListView header, so it must not scroll on its own.
         recyclerView.setNestedScrollingEnabled(false);

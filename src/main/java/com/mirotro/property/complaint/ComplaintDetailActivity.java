@@ -1,6 +1,7 @@
 package com.mirotro.property.complaint;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -157,12 +158,12 @@ public class ComplaintDetailActivity extends BaseHeadActivity{
                 .setTitleText("请选择投诉状态")//标题
                 .setSubCalSize(16)//确定和取消文字大小
                 .setTitleSize(18)//标题文字大小
-                .setTitleColor(0xFF000000)//标题文字颜色
+                .setTitleColor(Color.BLACK)//标题文字颜色
                 .setSubmitColor(getResources().getColor(R.color.theme_color))//确定按钮文字颜色
                 .setCancelColor(getResources().getColor(R.color.theme_color))//取消按钮文字颜色
                 .setTitleBgColor(0xFFF4F4F4)//标题背景颜色
                 .setDividerColor(0xFFCCCCCC)
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setContentTextSize(18)
                 .isCenterLabel(true)  //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .setSelectOptions(0, 0, 0)  //设置选择项

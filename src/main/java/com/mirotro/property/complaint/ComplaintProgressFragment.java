@@ -3,6 +3,7 @@ package com.mirotro.property.complaint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,7 +210,7 @@ public class ComplaintProgressFragment extends BaseFragment {
                 .btnTextColor(getActivity().getResources().getColor(R.color.white))
                 .statusBarColor(getActivity().getResources().getColor(R.color.default_text_color))
                 .title("图片")
-                .titleColor(0xFFFFFFFF)
+                .titleColor(Color.WHITE)
                 .titleBgColor(getActivity().getResources().getColor(R.color.default_text_color))
                 .cropSize(1, 1, 200, 200)
                 .needCrop(false)

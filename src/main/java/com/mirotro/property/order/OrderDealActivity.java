@@ -2,6 +2,7 @@ package com.mirotro.property.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -149,7 +150,7 @@ public class OrderDealActivity extends BaseHeadActivity implements View.OnClickL
                 .btnTextColor(getResources().getColor(R.color.white)) // 按钮文字颜色
                 .statusBarColor(getResources().getColor(R.color.default_text_color)) // 状态栏颜色
                 .title("图片") // 标题内容
-                .titleColor(0xFFffffff) // 文字颜色
+                .titleColor(Color.WHITE) // 文字颜色
                 .titleBgColor(getResources().getColor(R.color.default_text_color)) // 标题栏颜色
                 .cropSize(1, 1, 200, 200) // 裁剪大小
                 .needCrop(false)     // 是否裁剪

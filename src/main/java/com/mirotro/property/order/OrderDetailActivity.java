@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
                 .setCancelColor(this.getResources().getColor(R.color.theme_color))//取消按钮文字颜色
                 .setTitleBgColor(0xFFF4F4F4)//标题背景颜色
                 .setDividerColor(0xFFCCCCCC)
-                .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setContentTextSize(18)//滚轮文字大小
                 .isCenterLabel(true) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .setSelectOptions(0, 0, 0)  //设置默认选中项

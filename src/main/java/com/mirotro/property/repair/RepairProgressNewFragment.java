@@ -3,6 +3,7 @@ package com.mirotro.property.repair;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,7 +250,7 @@ public class RepairProgressNewFragment extends BaseFragment {
                 .btnTextColor(getActivity().getResources().getColor(R.color.white))
                 .statusBarColor(getActivity().getResources().getColor(R.color.default_text_color))
                 .title("图片")
-                .titleColor(0xFFFFFFFF)
+                .titleColor(Color.WHITE)
                 .titleBgColor(getActivity().getResources().getColor(R.color.default_text_color))
                 .cropSize(1, 1, 200, 200)
                 .needCrop(false)

@@ -30,7 +30,6 @@ import com.mirotro.property.order.adapter.OrderAdapter;
 import com.mirotro.property.utils.SPUtil;
 import com.mirotro.property.view.LoadingView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class OrderListActivity extends BaseHeadActivity implements OnRefreshList
                     }
                 }
                 Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
-                intent.putExtra("order", (Serializable) orderList.get(i));
+                intent.putExtra("order", orderList.get(i));
                 startActivity(intent);
             }
         });
@@ -154,7 +153,7 @@ public class OrderListActivity extends BaseHeadActivity implements OnRefreshList
     }
 
     private void initAdapter() {
-        daoSession = ((BaseApplication) BaseApplication.getInstances()).getDaoSession();
+        daoSession = BaseApplication.getInstances().getDaoSession();
         notifyOrderBeanDao = daoSession.getNotifyOrderBeanDao();
 
         List<NotifyOrderBean> list = notifyOrderBeanDao.queryBuilder().where(NotifyOrderBeanDao.Properties.UserId.eq(SPUtil.get(OrderListActivity.this, "userId", ""))).list();

@@ -49,7 +49,7 @@ public class OrderListActivity extends BaseHeadActivity implements OnRefreshList
     private MessageNumBeanDao messageNumBeanDao;
     private long orderTime = 0;
     private boolean isRefresh;
-    private String isRefreshOrderId;
+    private String refreshOrderId;
 
     @Override
     public int getLayoutResource() {
@@ -130,7 +130,7 @@ public class OrderListActivity extends BaseHeadActivity implements OnRefreshList
 
                     if (isRefresh) {
                         for (Order order : orderList) {
-                            if (order.orderId.equals(isRefreshOrderId)) {
+                            if (order.orderId.equals(refreshOrderId)) {
                                 EventBus.getDefault().post(new OrderDetailEvent(order));
                             }
                         }
@@ -226,7 +226,7 @@ public class OrderListActivity extends BaseHeadActivity implements OnRefreshList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OrderListEvent orderListEvent) {
         if (!TextUtils.isEmpty(orderListEvent.getOrderId())) {
-            isRefreshOrderId = orderListEvent.getOrderId();
+            refreshOrderId = orderListEvent.getOrderId();
             isRefresh = true;
             orderTime = 0;
             initData(true);

@@ -135,15 +135,15 @@ public class OrderDetailActivity extends BaseHeadActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                Intent repairDeal = new Intent(OrderDetailActivity.this, OrderDealActivity.class);
-                repairDeal.putExtra("order", order);
-                repairDeal.putExtra("options1", options1);
+                Intent orderDeal = new Intent(OrderDetailActivity.this, OrderDealActivity.class);
+                orderDeal.putExtra("order", order);
+                orderDeal.putExtra("options1", options1);
                 // Only completion waits for a result, so only it can hide the "处理" button.
                 // Accepting returns nothing here.
                 if (options1 == 1) {
-                    startActivityForResult(repairDeal, 1);
+                    startActivityForResult(orderDeal, 1);
                 } else {
-                    startActivity(repairDeal);
+                    startActivity(orderDeal);
                 }
             }
         }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {

@@ -104,12 +104,12 @@ public class OrderProgressFragment extends BaseFragment {
         txt_after_create_time.setText(DateUtils.getTimeToDate(order.closeTime, null) + "");
 
         pictureBeanList.clear();
-        List<String> acilist = order.getAccomplishImageIdList();
-        List<String> acplist = order.getAccomplishImagePathList();
-        if (acilist != null && !acilist.isEmpty() && acplist != null && !acplist.isEmpty()) {
-            for (int i = 0; i < acilist.size(); i++) {
+        List<String> accomplishImageIdList = order.getAccomplishImageIdList();
+        List<String> accomplishImagePathList = order.getAccomplishImagePathList();
+        if (accomplishImageIdList != null && !accomplishImageIdList.isEmpty() && accomplishImagePathList != null && !accomplishImagePathList.isEmpty()) {
+            for (int i = 0; i < accomplishImageIdList.size(); i++) {
                 PictureBean pictureBean = new PictureBean();
-                pictureBean.setUrl(ImageUriUtils.getRepairImageUri(acilist.get(i), acplist.get(i)) + "");
+                pictureBean.setUrl(ImageUriUtils.getRepairImageUri(accomplishImageIdList.get(i), accomplishImagePathList.get(i)) + "");
                 pictureBean.setType(1);
                 pictureBeanList.add(pictureBean);
             }

@@ -54,7 +54,7 @@ public class ComplaintDetailFragment extends BaseFragment implements View.OnClic
     private ListView listView;
     private EditText editInput;
     private TextView tvSend;
-    private TextView tvHouse,tvCreateName,tvCreateTime,tvAcceptName,tvAcceptTime,tvRepairType,tvDescription;
+    private TextView tvHouse,tvCreateName,tvCreateTime,tvAcceptName,tvAcceptTime,tvComplaintType,tvDescription;
     private ImageView ivStatus;
     private RecyclerView recyclerView;
     private LoadingView loadingView;
@@ -106,7 +106,7 @@ public class ComplaintDetailFragment extends BaseFragment implements View.OnClic
         tvCreateTime = (TextView) headview.findViewById(R.id.complaint_detail_create_time);
         tvAcceptName = (TextView) headview.findViewById(R.id.complaint_detail_accept_name);
         tvAcceptTime = (TextView) headview.findViewById(R.id.complaint_detail_accept_time);
-        tvRepairType = (TextView) headview.findViewById(R.id.complaint_detail_type);
+        tvComplaintType = (TextView) headview.findViewById(R.id.complaint_detail_type);
         tvDescription = (TextView) headview.findViewById(R.id.complaint_detail_description);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),3);
@@ -180,7 +180,7 @@ public class ComplaintDetailFragment extends BaseFragment implements View.OnClic
             tvCreateTime.setText(""+ DateUtils.getTimeToDate(complaint.createTime,null));
             tvAcceptName.setText(""+complaint.procUserName);
             tvAcceptTime.setText(""+DateUtils.getTimeToDate(complaint.procTime,null));
-            tvRepairType.setText("" + ComplaintUtil.getComplaintType(complaint.complaintType));
+            tvComplaintType.setText("" + ComplaintUtil.getComplaintType(complaint.complaintType));
             tvDescription.setText(""+complaint.description);
 
 

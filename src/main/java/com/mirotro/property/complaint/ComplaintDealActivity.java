@@ -163,7 +163,7 @@ public class ComplaintDealActivity extends BaseHeadActivity implements View.OnCl
 
     private void addPicture() {
             // The picker loader is a shared singleton and is set again on every call.
-            ISNav.getInstance().init(new com.yuyh.library.imgsel.common.ImageLoader() {
+            ISNav.getInstance().init(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, String path, ImageView imageView) {
                     Glide.with(context).load(path).into(imageView);

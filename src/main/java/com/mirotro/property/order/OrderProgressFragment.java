@@ -55,7 +55,6 @@ public class OrderProgressFragment extends BaseFragment {
     public void setContentView() {
         EventBus.getDefault().register(this);
         initVew();
-        getArguments();
         order = (Order) getActivity().getIntent().getSerializableExtra("order");
         initData();
     }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PersonInputAty extends BaseHeadActivity implements View.OnClickListener {
 
-    private EditText editIpunt;
+    private EditText editInput;
     private ImageView ivClear;
 
     private String title;
@@ -45,7 +45,7 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
     }
 
     private void initView() {
-        editIpunt = (EditText) findViewById(R.id.person_input_edit);
+        editInput = (EditText) findViewById(R.id.person_input_edit);
         ivClear = (ImageView) findViewById(R.id.person_input_clear);
         ivClear.setOnClickListener(this);
     }
@@ -54,12 +54,12 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
         // Read again here although setTitlebarView also reads it, so the hint does not depend on
         // which of the two runs first.
         title = getIntent().getStringExtra("title");
-        editIpunt.setHint("请输入您的" + title);
+        editInput.setHint("请输入您的" + title);
         text = getIntent().getStringExtra("name");
         // Only a non-empty current value is prefilled, with the cursor put at its end.
         if (text != null && text.length() > 0) {
-            editIpunt.setText(text);
-            editIpunt.setSelection(text.length());
+            editInput.setText(text);
+            editInput.setSelection(text.length());
         }
     }
 
@@ -70,9 +70,9 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
         titleBarView.setRightTextOnClickListener("完成", new TitleBarView.OnRightTextOnClickListener() {
             @Override
             public void OnClick(View view) {
-                if (editIpunt.getText().toString().length() == 0) {
+                if (editInput.getText().toString().length() == 0) {
                     ToastUtils.showShort(PersonInputAty.this, "请输入您的" + title);
-                } else if (text != null && text.equals(editIpunt.getText().toString())) {
+                } else if (text != null && text.equals(editInput.getText().toString())) {
                     ToastUtils.showShort(PersonInputAty.this, "请编辑您的" + title);
                 } else {
                     updateData();
@@ -97,7 +97,7 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
                     if (ok) {
                         UpdateUserNameMsg updateUserNameMsg = new UpdateUserNameMsg();
                         updateUserNameMsg.userId = SPUtil.get(PersonInputAty.this, "userId", "").toString();
-                        updateUserNameMsg.userName = editIpunt.getText().toString();
+                        updateUserNameMsg.userName = editInput.getText().toString();
                         HttpHelper.subscriber(HttpHelper.getInstance().observable(updateUserNameMsg), new RxSubscriber(loadingView) {
                             @Override
                             protected void onSuccess(Object t) {
@@ -107,7 +107,7 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
                                     // after the change.
                                     EventBus.getDefault().post(new LoginEvent(true));
                                     Intent intent = new Intent();
-                                    intent.putExtra("resuleName", editIpunt.getText().toString());
+                                    intent.putExtra("resuleName", editInput.getText().toString());
                                     // The caller tells the two fields apart by this code (0 here,
                                     // 1 for the nickname). 0 is also the value of RESULT_CANCELED,
                                     // so the caller has to check the code and the "resuleName"
@@ -125,7 +125,7 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
         } else if (getIntent().getStringExtra("title").contains("昵称")) {
             UpdateNickNameMsg updateNickNameMsg = new UpdateNickNameMsg();
             updateNickNameMsg.userId = SPUtil.get(this, "userId", "").toString();
-            updateNickNameMsg.nickName = editIpunt.getText().toString();
+            updateNickNameMsg.nickName = editInput.getText().toString();
             HttpHelper.subscriber(HttpHelper.getInstance().observable(updateNickNameMsg), new RxSubscriber(loadingView) {
                 @Override
                 protected void onSuccess(Object t) {
@@ -133,7 +133,7 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
                     if (updateNickNameMsgRsp != null && updateNickNameMsgRsp.status == 1) {
                         EventBus.getDefault().post(new LoginEvent(true));
                         Intent intent = new Intent();
-                        intent.putExtra("resuleName", editIpunt.getText().toString());
+                        intent.putExtra("resuleName", editInput.getText().toString());
                         setResult(1, intent);
                         finish();
                     } else {
@@ -149,8 +149,8 @@ public class PersonInputAty extends BaseHeadActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.person_input_clear:
                 // Clears only when there is text, so an empty field is left untouched.
-                if (editIpunt.getText().toString().length() > 0) {
-                    editIpunt.setText("");
+                if (editInput.getText().toString().length() > 0) {
+                    editInput.setText("");
                 }
                 break;
         }

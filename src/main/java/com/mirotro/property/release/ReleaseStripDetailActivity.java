@@ -275,7 +275,7 @@ public class ReleaseStripDetailActivity extends BaseHeadActivity implements View
                     @Override
                     public void OnClick(View v) {
                         if (outpass.status == 0) {
-                            autidData();
+                            auditData();
                         } else if (outpass.status == 1) {
                             outpassData();
                         }
@@ -283,7 +283,7 @@ public class ReleaseStripDetailActivity extends BaseHeadActivity implements View
                 });
     }
 
-    private void autidData() {
+    private void auditData() {
 
         loadingView.getTextView().setText("审核中...");
         AuditOutpassMsg auditOutpassMsg = new AuditOutpassMsg();

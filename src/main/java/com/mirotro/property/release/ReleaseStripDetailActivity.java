@@ -81,17 +81,17 @@ public class ReleaseStripDetailActivity extends BaseHeadActivity implements View
     private void getReleaseComment(boolean loading) {
         // Only the first load passes a loading view with text. Pull gestures pass null and rely on
         // the refresh layout's own indicator.
-        LoadingView loadingView2 = null;
+        LoadingView lvView = null;
         if (loading) {
             loadingView.getTextView().setText("加载评论...");
-            loadingView2 = loadingView;
+            lvView = loadingView;
         }
 
         GetOutpassCommentsMsg getOutpassCommentsMsg = new GetOutpassCommentsMsg();
         getOutpassCommentsMsg.userId = SPUtil.get(this, "userId", "").toString();
         getOutpassCommentsMsg.outpassId = outpass.outpassId;
         getOutpassCommentsMsg.commentTime = commentTime;
-        HttpHelper.subscriber((HttpHelper.getInstance().observable(getOutpassCommentsMsg)), new RxSubscriber(loadingView2) {
+        HttpHelper.subscriber((HttpHelper.getInstance().observable(getOutpassCommentsMsg)), new RxSubscriber(lvView) {
             @Override
             protected void onSuccess(Object result) {
                 GetOutpassCommentsMsgRsp getOutpassCommentsMsgRsp = (GetOutpassCommentsMsgRsp) result;

@@ -147,8 +147,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void setStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // This is a fixed ARGB literal, not the theme_color resource the other tabs use.
-            getActivity().getWindow().setStatusBarColor(0xff5fcca6);
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.theme_color));
         }
     }
 

@@ -19,11 +19,11 @@ import java.util.List;
 
 public class MessageListAdapter extends BaseAdapter {
 
+    private Context context;
     /**
      * Kept by reference, not copied, so later changes to the caller's list appear once the list
      * view redraws.
      */
-    private Context context;
     private List<MessageListBean> messageListBeanList;
 
     public MessageListAdapter(Context context, List<MessageListBean> messageListBeanList) {

@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class NewPwdActivity extends BaseHeadActivity {
-    private EditText editOld, editNew;
+    private EditText editOld, editConfirmPwd;
     private TextView tvChange;
 
     @Override
@@ -31,13 +31,13 @@ public class NewPwdActivity extends BaseHeadActivity {
 
     private void initView() {
         editOld = (EditText) findViewById(R.id.new_edit_old_pwd);
-        editNew = (EditText) findViewById(R.id.new_edit_new_pwd);
+        editConfirmPwd = (EditText) findViewById(R.id.new_edit_new_pwd);
         tvChange = (TextView) findViewById(R.id.new_change);
 
         tvChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!checkPassword(editOld.getText().toString(), editNew.getText().toString()))
+                if (!checkPassword(editOld.getText().toString(), editConfirmPwd.getText().toString()))
                     return;
                 changePwd();
             }

@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class NewPwdActivity extends BaseHeadActivity {
-    private EditText editOld, editConfirmPwd;
+    private EditText editNewPwd, editConfirmPwd;
     private TextView tvChange;
 
     @Override
@@ -30,14 +30,14 @@ public class NewPwdActivity extends BaseHeadActivity {
     }
 
     private void initView() {
-        editOld = (EditText) findViewById(R.id.new_edit_old_pwd);
+        editNewPwd = (EditText) findViewById(R.id.new_edit_old_pwd);
         editConfirmPwd = (EditText) findViewById(R.id.new_edit_new_pwd);
         tvChange = (TextView) findViewById(R.id.new_change);
 
         tvChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!checkPassword(editOld.getText().toString(), editConfirmPwd.getText().toString()))
+                if (!checkPassword(editNewPwd.getText().toString(), editConfirmPwd.getText().toString()))
                     return;
                 changePwd();
             }
@@ -48,7 +48,7 @@ public class NewPwdActivity extends BaseHeadActivity {
         ResetPasswordMsg resetPasswordMsg = new ResetPasswordMsg();
         resetPasswordMsg.mobileNo = getIntent().getStringExtra("phone");
         resetPasswordMsg.verifyCode = getIntent().getStringExtra("code");
-        resetPasswordMsg.newPwd = editOld.getText().toString();
+        resetPasswordMsg.newPwd = editNewPwd.getText().toString();
         HttpHelper.subscriber(HttpHelper.getInstance().observable(resetPasswordMsg), new RxSubscriber(loadingView) {
             @Override
             protected void onSuccess(Object object) {

@@ -102,8 +102,8 @@ public class ChangePwdActivity extends BaseHeadActivity implements View.OnClickL
         // matches() needs the whole string to fit, so only ASCII letters and digits are allowed:
         // "abc123" passes; "ab!!!1" and "abc12!" fail.
         String passWordStr = "[a-zA-Z0-9]+";
-        Pattern passWordPatter = Pattern.compile(passWordStr);
-        Matcher passWordmatcher = passWordPatter.matcher(password);
+        Pattern passWordPattern = Pattern.compile(passWordStr);
+        Matcher passWordmatcher = passWordPattern.matcher(password);
         // Length is checked before the pattern, so a 5-character input always gets the length
         // message. Length counts untrimmed characters.
         if (password.length() < 6) {

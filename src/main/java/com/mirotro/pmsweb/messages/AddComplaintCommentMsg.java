@@ -12,7 +12,7 @@ public class AddComplaintCommentMsg extends AcmMsg{
     public AddComplaintCommentMsg(){
         super();
         // Must come after super(), which sets msgType to 0.
-        setMsgType((short)4206);
+        setMsgType(MsgType.AddComplaintCommentMsg);
     }
 
     public String getUserId() {

@@ -6,7 +6,7 @@ public class AddComplaintCommentMsgRsp extends AcmMsg {
 
     public AddComplaintCommentMsgRsp() {
         super();
-        setMsgType((short)4207);
+        setMsgType(MsgType.AddComplaintCommentMsgRsp);
     }
 
     public int getStatus() {

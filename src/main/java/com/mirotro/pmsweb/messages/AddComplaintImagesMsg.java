@@ -11,7 +11,7 @@ public class AddComplaintImagesMsg extends AcmMsg {
 
     public AddComplaintImagesMsg() {
         super();
-        setMsgType((short)4210);
+        setMsgType(MsgType.AddComplaintImagesMsg);
     }
 
     public String getUserId() {

@@ -6,7 +6,7 @@ public class AddComplaintImagesMsgRsp extends AcmMsg {
 
     public AddComplaintImagesMsgRsp() {
         super();
-        setMsgType((short)4211);
+        setMsgType(MsgType.AddComplaintImagesMsgRsp);
     }
 
     public int getStatus() {

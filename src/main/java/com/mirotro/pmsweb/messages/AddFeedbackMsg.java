@@ -8,7 +8,7 @@ public class AddFeedbackMsg extends AcmMsg {
 
     public AddFeedbackMsg() {
         super();
-        setMsgType((short)4350);
+        setMsgType(MsgType.AddFeedbackMsg);
     }
 
     public String getUserId() {

@@ -8,7 +8,7 @@ public class AddFeedbackMsgRsp extends AcmMsg {
 
     public AddFeedbackMsgRsp(){
         super();
-        setMsgType((short)4351);
+        setMsgType(MsgType.AddFeedbackMsgRsp);
     }
 
     public int getStatus() {

@@ -12,7 +12,7 @@ public class AddOutpassCommentMsg extends AcmMsg{
     public AddOutpassCommentMsg(){
         super();
         // Placed after super() so the default type 0 is replaced.
-        setMsgType((short)4258);
+        setMsgType(MsgType.AddOutpassCommentMsg);
     }
 
     public String getUserId() {

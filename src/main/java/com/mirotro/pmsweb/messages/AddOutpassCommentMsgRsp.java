@@ -6,7 +6,7 @@ public class AddOutpassCommentMsgRsp extends AcmMsg {
 
     public AddOutpassCommentMsgRsp() {
         super();
-        setMsgType((short)4259);
+        setMsgType(MsgType.AddOutpassCommentMsgRsp);
     }
 
     public int getStatus() {

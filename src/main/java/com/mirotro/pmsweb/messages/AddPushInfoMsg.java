@@ -20,7 +20,7 @@ public class AddPushInfoMsg extends AcmMsg {
     public AddPushInfoMsg(){
         super();
         // Set after super() so the base default type 0 is replaced.
-        setMsgType((short) 4005);
+        setMsgType(MsgType.AddPushInfoMsg);
     }
 
     public String getUserId() {

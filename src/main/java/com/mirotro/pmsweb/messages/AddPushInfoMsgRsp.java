@@ -5,7 +5,7 @@ public class AddPushInfoMsgRsp extends AcmMsg {
 
     public AddPushInfoMsgRsp() {
         super();
-        setMsgType((short)4006);
+        setMsgType(MsgType.AddPushInfoMsgRsp);
     }
 
     public int getStatus() {

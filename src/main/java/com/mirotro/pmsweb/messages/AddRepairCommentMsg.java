@@ -13,7 +13,7 @@ public class AddRepairCommentMsg extends AcmMsg{
     public AddRepairCommentMsg(){
         super();
         // Must follow super(), which resets msgType to 0.
-        setMsgType((short)4157);
+        setMsgType(MsgType.AddRepairCommentMsg);
     }
 
 

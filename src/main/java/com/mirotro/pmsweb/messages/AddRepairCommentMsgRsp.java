@@ -6,7 +6,7 @@ public class AddRepairCommentMsgRsp extends AcmMsg {
 
     public AddRepairCommentMsgRsp() {
         super();
-        setMsgType((short)4158);
+        setMsgType(MsgType.AddRepairCommentMsgRsp);
     }
 
     public int getStatus() {

@@ -11,7 +11,7 @@ public class AddRepairImagesMsg extends AcmMsg {
 
     public AddRepairImagesMsg() {
         super();
-        setMsgType((short)4161);
+        setMsgType(MsgType.AddRepairImagesMsg);
     }
 
     public String getUserId() {

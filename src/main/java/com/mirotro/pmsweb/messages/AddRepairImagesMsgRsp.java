@@ -6,7 +6,7 @@ public class AddRepairImagesMsgRsp extends AcmMsg {
 
     public AddRepairImagesMsgRsp() {
         super();
-        setMsgType((short)4162);
+        setMsgType(MsgType.AddRepairImagesMsgRsp);
     }
 
     public int getStatus() {

@@ -9,7 +9,7 @@ public class AuditOutpassMsg  extends AcmMsg{
     public AuditOutpassMsg() {
         super();
         // Set after super() so the default type 0 is overwritten.
-        setMsgType((short) 4252);
+        setMsgType(MsgType.AuditOutpassMsg);
     }
 
     public String getUserId() {

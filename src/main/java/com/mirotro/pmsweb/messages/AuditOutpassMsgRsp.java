@@ -6,7 +6,7 @@ public class AuditOutpassMsgRsp extends AcmMsg {
 
     public AuditOutpassMsgRsp() {
         super();
-        setMsgType((short)4253);
+        setMsgType(MsgType.AuditOutpassMsgRsp);
     }
 
     public int getStatus() {

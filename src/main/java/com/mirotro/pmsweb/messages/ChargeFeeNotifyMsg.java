@@ -14,7 +14,7 @@ public class ChargeFeeNotifyMsg extends AcmMsg {
 
     public ChargeFeeNotifyMsg() {
         super();
-        setMsgType((short)4302);
+        setMsgType(MsgType.ChargeFeeNotifyMsg);
     }
 
     public String getUserId() {

@@ -9,7 +9,7 @@ public class CheckOutpassMsg extends AcmMsg {
     public CheckOutpassMsg() {
         super();
         // Set after super() so the default type 0 is overwritten.
-        setMsgType((short) 4254);
+        setMsgType(MsgType.CheckOutpassMsg);
     }
 
     public String getUserId() {

@@ -6,7 +6,7 @@ public class CheckOutpassMsgRsp extends AcmMsg {
 
     public CheckOutpassMsgRsp() {
         super();
-        setMsgType((short)4255);
+        setMsgType(MsgType.CheckOutpassMsgRsp);
     }
 
     public int getStatus() {

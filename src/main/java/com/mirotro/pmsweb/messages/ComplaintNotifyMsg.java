@@ -8,7 +8,7 @@ public class ComplaintNotifyMsg extends AcmMsg {
 
     public ComplaintNotifyMsg() {
         super();
-        setMsgType((short) 4301);
+        setMsgType(MsgType.ComplaintNotifyMsg);
     }
 
     /**

@@ -6,7 +6,7 @@ public class DeleteComplaintCommentMsg extends AcmMsg {
 
     public DeleteComplaintCommentMsg() {
         super();
-        setMsgType((short)4208);
+        setMsgType(MsgType.DeleteComplaintCommentMsg);
     }
 
     public String getUserId() {

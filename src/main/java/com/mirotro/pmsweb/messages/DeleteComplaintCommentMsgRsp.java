@@ -5,7 +5,7 @@ public class DeleteComplaintCommentMsgRsp extends AcmMsg {
 
     public DeleteComplaintCommentMsgRsp() {
         super();
-        setMsgType((short)4209);
+        setMsgType(MsgType.DeleteComplaintCommentMsgRsp);
     }
 
     public int getStatus() {

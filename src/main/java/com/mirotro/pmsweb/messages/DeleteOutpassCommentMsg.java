@@ -6,7 +6,7 @@ public class DeleteOutpassCommentMsg extends AcmMsg {
 
     public DeleteOutpassCommentMsg() {
         super();
-        setMsgType((short)4260);
+        setMsgType(MsgType.DeleteOutpassCommentMsg);
     }
 
     public String getUserId() {

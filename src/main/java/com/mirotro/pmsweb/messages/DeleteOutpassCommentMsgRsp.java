@@ -5,7 +5,7 @@ public class DeleteOutpassCommentMsgRsp extends AcmMsg {
 
     public DeleteOutpassCommentMsgRsp() {
         super();
-        setMsgType((short)4261);
+        setMsgType(MsgType.DeleteOutpassCommentMsgRsp);
     }
 
     public int getStatus() {

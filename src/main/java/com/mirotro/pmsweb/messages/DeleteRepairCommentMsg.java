@@ -6,7 +6,7 @@ public class DeleteRepairCommentMsg extends AcmMsg {
 
     public DeleteRepairCommentMsg() {
         super();
-        setMsgType((short)4159);
+        setMsgType(MsgType.DeleteRepairCommentMsg);
     }
 
     public String getUserId() {

@@ -5,7 +5,7 @@ public class DeleteRepairCommentMsgRsp extends AcmMsg {
 
     public DeleteRepairCommentMsgRsp() {
         super();
-        setMsgType((short)4160);
+        setMsgType(MsgType.DeleteRepairCommentMsgRsp);
     }
 
     public int getStatus() {

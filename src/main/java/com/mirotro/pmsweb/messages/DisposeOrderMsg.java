@@ -10,7 +10,7 @@ public class DisposeOrderMsg extends AcmMsg {
 
     public DisposeOrderMsg() {
         super();
-        setMsgType((short)4403);
+        setMsgType(MsgType.DisposeOrderMsg);
     }
 
     public String getUserId() {

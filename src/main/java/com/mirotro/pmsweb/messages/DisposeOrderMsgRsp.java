@@ -6,7 +6,7 @@ public class DisposeOrderMsgRsp extends AcmMsg {
 
     public DisposeOrderMsgRsp() {
         super();
-        setMsgType((short)4404);
+        setMsgType(MsgType.DisposeOrderMsgRsp);
     }
 
     public int getStatus() {

@@ -8,6 +8,6 @@ public class ForceLogoutMsg   extends AcmMsg {
 
     public ForceLogoutMsg(){
         super();
-        setMsgType((short) 4008);
+        setMsgType(MsgType.ForceLogoutMsg);
     }
 }

@@ -6,7 +6,7 @@ public class GetChargeFeeMsg extends AcmMsg{
     public GetChargeFeeMsg() {
         super();
         // 4272, one below the 4273 used by GetChargeFeeMsgRsp.
-        setMsgType((short) 4272);
+        setMsgType(MsgType.GetChargeFeeMsg);
     }
 
     public String getChargeFeeId() {

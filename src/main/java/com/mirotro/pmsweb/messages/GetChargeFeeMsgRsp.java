@@ -10,7 +10,7 @@ public class GetChargeFeeMsgRsp extends AcmMsg {
 
     public GetChargeFeeMsgRsp() {
         super();
-        setMsgType((short) 4273);
+        setMsgType(MsgType.GetChargeFeeMsgRsp);
     }
 
     public ChargeFee getChargeFee() {

@@ -7,7 +7,7 @@ public class GetCommParamMsg  extends AcmMsg  {
     public GetCommParamMsg(){
         super();
         // 4052, one below the 4053 used by GetCommParamMsgRsp.
-        setMsgType((short) 4052);
+        setMsgType(MsgType.GetCommParamMsg);
     }
 
     public String getUserId() {

@@ -6,6 +6,6 @@ package com.mirotro.pmsweb.messages;
 public class GetCommParamMsgRsp extends AcmMsg {
     public GetCommParamMsgRsp(){
         super();
-        setMsgType((short)4053);
+        setMsgType(MsgType.GetCommParamMsgRsp);
     }
 }

@@ -7,7 +7,7 @@ public class GetComplaintCommentsMsg extends AcmMsg {
 
     public GetComplaintCommentsMsg() {
         super();
-        setMsgType((short)4204);
+        setMsgType(MsgType.GetComplaintCommentsMsg);
     }
 
     public String getUserId() {

@@ -12,7 +12,7 @@ public class GetComplaintCommentsMsgRsp extends AcmMsg {
 
     public GetComplaintCommentsMsgRsp(){
         super();
-        setMsgType((short)4205);
+        setMsgType(MsgType.GetComplaintCommentsMsgRsp);
     }
 
     public ArrayList<ComplaintComment> getComplaintList() {

@@ -6,7 +6,7 @@ public class GetComplaintTypesMsg  extends AcmMsg{
     public GetComplaintTypesMsg() {
         super();
         // 4202, one below the 4203 used by GetComplaintTypesMsgRsp.
-        setMsgType((short) 4202);
+        setMsgType(MsgType.GetComplaintTypesMsg);
     }
 
     public String getUserId() {

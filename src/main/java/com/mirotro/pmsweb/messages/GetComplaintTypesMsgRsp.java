@@ -12,7 +12,7 @@ public class GetComplaintTypesMsgRsp extends AcmMsg {
 
     public GetComplaintTypesMsgRsp(){
         super();
-        setMsgType((short)4203);
+        setMsgType(MsgType.GetComplaintTypesMsgRsp);
     }
 
     public ArrayList<ComplaintType> getComplaintTypeList() {

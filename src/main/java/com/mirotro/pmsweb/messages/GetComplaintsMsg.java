@@ -6,7 +6,7 @@ public class GetComplaintsMsg extends AcmMsg {
 
     public GetComplaintsMsg() {
         super();
-        setMsgType((short)4200);
+        setMsgType(MsgType.GetComplaintsMsg);
     }
 
     public String getUserId() {

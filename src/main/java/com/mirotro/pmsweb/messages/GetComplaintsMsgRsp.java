@@ -9,7 +9,7 @@ public class GetComplaintsMsgRsp extends AcmMsg {
 
     public GetComplaintsMsgRsp() {
         super();
-        setMsgType((short)4201);
+        setMsgType(MsgType.GetComplaintsMsgRsp);
     }
 
     public ArrayList<Complaint> getComplaintList() {

@@ -6,7 +6,7 @@ public class GetHouseUserMsg extends AcmMsg {
 
     public GetHouseUserMsg() {
         super();
-        setMsgType((short)4270);
+        setMsgType(MsgType.GetHouseUserMsg);
     }
 
     public String getUserId() {

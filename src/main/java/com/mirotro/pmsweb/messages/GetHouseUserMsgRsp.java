@@ -10,7 +10,7 @@ public class GetHouseUserMsgRsp extends AcmMsg {
 
     public GetHouseUserMsgRsp() {
         super();
-        setMsgType((short) 4271);
+        setMsgType(MsgType.GetHouseUserMsgRsp);
     }
 
     public HouseUser getHouseUser() {

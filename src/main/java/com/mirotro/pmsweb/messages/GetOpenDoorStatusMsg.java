@@ -6,7 +6,7 @@ public class GetOpenDoorStatusMsg extends AcmMsg {
 
     public GetOpenDoorStatusMsg() {
         super();
-        setMsgType((short)2246);
+        setMsgType(MsgType.GetOpenDoorStatusMsg);
     }
 
     public String getUserId() {

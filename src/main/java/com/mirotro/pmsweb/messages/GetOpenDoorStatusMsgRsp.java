@@ -7,7 +7,7 @@ public class GetOpenDoorStatusMsgRsp  extends AcmMsg {
     public GetOpenDoorStatusMsgRsp() {
         super();
         // 2247 lies outside the 3900 to 4351 range used by the other messages here.
-        setMsgType((short) 2247);
+        setMsgType(MsgType.GetOpenDoorStatusMsgRsp);
     }
 
     public int getStatus() {

@@ -6,7 +6,7 @@ public class GetOrdersMsg extends AcmMsg {
 
     public GetOrdersMsg() {
         super();
-        setMsgType((short)4401);
+        setMsgType(MsgType.GetOrdersMsg);
     }
 
     public String getUserId() {

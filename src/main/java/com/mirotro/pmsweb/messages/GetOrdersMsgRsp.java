@@ -9,7 +9,7 @@ public class GetOrdersMsgRsp extends AcmMsg {
 
     public GetOrdersMsgRsp() {
         super();
-        setMsgType((short)4402);
+        setMsgType(MsgType.GetOrdersMsgRsp);
     }
 
     public ArrayList<Order> getOrderList() {

@@ -11,7 +11,7 @@ public class GetOutpassCommentsMsg   extends AcmMsg{
     public GetOutpassCommentsMsg(){
         super();
         // 4256, one below the 4257 used by GetOutpassCommentsMsgRsp.
-        setMsgType((short)4256);
+        setMsgType(MsgType.GetOutpassCommentsMsg);
     }
 
     public String getUserId() {

@@ -12,7 +12,7 @@ public class GetOutpassCommentsMsgRsp extends AcmMsg {
 
     public GetOutpassCommentsMsgRsp(){
         super();
-        setMsgType((short)4257);
+        setMsgType(MsgType.GetOutpassCommentsMsgRsp);
     }
 
     public ArrayList<OutpassComment> getCommentList() {

@@ -6,6 +6,6 @@ package com.mirotro.pmsweb.messages;
 public class GetPMSVersionMsg    extends AcmMsg {
     public GetPMSVersionMsg() {
         super();
-        setMsgType((short)3900);
+        setMsgType(MsgType.GetPMSVersionMsg);
     }
 }

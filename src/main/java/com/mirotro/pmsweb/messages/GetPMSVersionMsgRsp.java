@@ -9,7 +9,7 @@ public class GetPMSVersionMsgRsp extends AcmMsg {
 
     public GetPMSVersionMsgRsp() {
         super();
-        setMsgType((short)3901);
+        setMsgType(MsgType.GetPMSVersionMsgRsp);
     }
 
     public int getVersionCode() {

@@ -7,7 +7,7 @@ public class GetRepairCommentsMsg extends AcmMsg {
 
     public GetRepairCommentsMsg() {
         super();
-        setMsgType((short)4155);
+        setMsgType(MsgType.GetRepairCommentsMsg);
     }
 
     public String getUserId() {

@@ -12,7 +12,7 @@ public class GetRepairCommentsMsgRsp  extends AcmMsg {
 
     public GetRepairCommentsMsgRsp(){
         super();
-        setMsgType((short)4156);
+        setMsgType(MsgType.GetRepairCommentsMsgRsp);
     }
 
     public ArrayList<RepairComment> getCommentList() {

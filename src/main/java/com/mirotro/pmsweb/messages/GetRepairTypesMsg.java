@@ -6,7 +6,7 @@ public class GetRepairTypesMsg extends AcmMsg {
     public GetRepairTypesMsg() {
         super();
         // 4153, one below the 4154 used by GetRepairTypesMsgRsp.
-        setMsgType((short) 4153);
+        setMsgType(MsgType.GetRepairTypesMsg);
     }
 
     public String getUserId() {

@@ -12,7 +12,7 @@ public class GetRepairTypesMsgRsp  extends AcmMsg {
 
     public GetRepairTypesMsgRsp(){
         super();
-        setMsgType((short)4154);
+        setMsgType(MsgType.GetRepairTypesMsgRsp);
     }
 
     public ArrayList<RepairType> getRepairTypeList() {

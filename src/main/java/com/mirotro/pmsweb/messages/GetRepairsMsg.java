@@ -6,7 +6,7 @@ public class GetRepairsMsg extends AcmMsg {
 
     public GetRepairsMsg() {
         super();
-        setMsgType((short)4151);
+        setMsgType(MsgType.GetRepairsMsg);
     }
 
     public String getUserId() {

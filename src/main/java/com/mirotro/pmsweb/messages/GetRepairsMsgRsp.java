@@ -12,7 +12,7 @@ public class GetRepairsMsgRsp extends AcmMsg {
 
     public GetRepairsMsgRsp() {
         super();
-        setMsgType((short)4152);
+        setMsgType(MsgType.GetRepairsMsgRsp);
     }
 
     public ArrayList<Repair> getRepairList() {

@@ -7,7 +7,7 @@ public class GetSysParamMsg extends AcmMsg {
     public GetSysParamMsg(){
         super();
         // 4050, one below the 4051 used by GetSysParamMsgRsp.
-        setMsgType((short) 4050);
+        setMsgType(MsgType.GetSysParamMsg);
     }
 
     public String getUserId() {

@@ -12,7 +12,7 @@ public class GetSysParamMsgRsp  extends AcmMsg {
 
     public GetSysParamMsgRsp(){
         super();
-        setMsgType((short)4051);
+        setMsgType(MsgType.GetSysParamMsgRsp);
     }
 
     public ArrayList<SysParam> getParamList() {

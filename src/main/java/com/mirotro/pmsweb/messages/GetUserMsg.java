@@ -6,7 +6,7 @@ public class GetUserMsg extends AcmMsg {
 
     public GetUserMsg() {
         super();
-        setMsgType((short)4020);
+        setMsgType(MsgType.GetUserMsg);
     }
 
     public String getUserId() {

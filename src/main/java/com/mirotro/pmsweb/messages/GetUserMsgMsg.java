@@ -9,7 +9,7 @@ public class GetUserMsgMsg  extends AcmMsg{
     public GetUserMsgMsg(){
         super();
         // 4007, while GetUserMsgRsp uses 4021.
-        setMsgType((short)4007);
+        setMsgType(MsgType.GetUserMsgMsg);
     }
 
     public String getUserId() {

@@ -10,7 +10,7 @@ public class GetUserMsgRsp  extends AcmMsg{
 
     public GetUserMsgRsp() {
         super();
-        setMsgType((short) 4021);
+        setMsgType(MsgType.GetUserMsgRsp);
     }
 
     public User getUser() {

@@ -6,7 +6,7 @@ public class GetUserPushMsg extends AcmMsg {
 
     public GetUserPushMsg() {
         super();
-        setMsgType((short)4010);
+        setMsgType(MsgType.GetUserPushMsg);
     }
 
     public String getUserId() {

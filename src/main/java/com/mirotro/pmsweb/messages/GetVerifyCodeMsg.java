@@ -8,7 +8,7 @@ public class GetVerifyCodeMsg extends AcmMsg {
 
     public GetVerifyCodeMsg() {
         super();
-        setMsgType((short) 4012);
+        setMsgType(MsgType.GetVerifyCodeMsg);
     }
 
     public String getMobileNo() {

@@ -6,7 +6,7 @@ public class GetVerifyCodeMsgRsp extends AcmMsg {
 
     public GetVerifyCodeMsgRsp() {
         super();
-        setMsgType((short) 4013);
+        setMsgType(MsgType.GetVerifyCodeMsgRsp);
     }
 
     public int getStatus() {

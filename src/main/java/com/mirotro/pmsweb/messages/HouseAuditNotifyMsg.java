@@ -14,7 +14,7 @@ public class HouseAuditNotifyMsg extends AcmMsg {
 
     public HouseAuditNotifyMsg() {
         super();
-        setMsgType((short)4303);
+        setMsgType(MsgType.HouseAuditNotifyMsg);
     }
 
     public String getUserId() {

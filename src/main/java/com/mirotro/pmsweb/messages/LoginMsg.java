@@ -8,7 +8,7 @@ public class LoginMsg extends AcmMsg {
 
     public LoginMsg() {
         super();
-        setMsgType((short)4001);
+        setMsgType(MsgType.LoginMsg);
     }
 
     public String getLoginName() {

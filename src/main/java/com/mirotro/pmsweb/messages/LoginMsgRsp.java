@@ -7,7 +7,7 @@ public class LoginMsgRsp extends AcmMsg {
 
     public LoginMsgRsp() {
         super();
-        setMsgType((short)4002);
+        setMsgType(MsgType.LoginMsgRsp);
     }
 
     public String getResultCode() {

@@ -6,7 +6,7 @@ public class LogoutMsg extends AcmMsg {
     public LogoutMsg(){
         super();
         // 4003, while ForceLogoutMsg, which also holds only userId, uses 4008.
-        setMsgType((short) 4003);
+        setMsgType(MsgType.LogoutMsg);
     }
 
     public String getUserId() {

@@ -8,7 +8,7 @@ public class QueryOutpassMsg extends AcmMsg {
 
     public QueryOutpassMsg() {
         super();
-        setMsgType((short)4250);
+        setMsgType(MsgType.QueryOutpassMsg);
     }
 
     public String getUserId() {

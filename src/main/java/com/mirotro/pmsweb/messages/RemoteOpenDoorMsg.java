@@ -7,7 +7,7 @@ public class RemoteOpenDoorMsg extends AcmMsg {
 
     public RemoteOpenDoorMsg() {
         super();
-        setMsgType((short)2244);
+        setMsgType(MsgType.RemoteOpenDoorMsg);
     }
 
     public String getUserId() {

@@ -11,7 +11,7 @@ public class RepairNotifyMsg extends AcmMsg {
 
     public RepairNotifyMsg() {
         super();
-        msgType = 4300;
+        msgType = MsgType.RepairNotifyMsg;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class ResetPasswordMsg extends AcmMsg {
 
     public ResetPasswordMsg() {
         super();
-        setMsgType((short) 4014);
+        setMsgType(MsgType.ResetPasswordMsg);
     }
 
     public String getMobileNo() {

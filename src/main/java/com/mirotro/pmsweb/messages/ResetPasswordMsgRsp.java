@@ -6,7 +6,7 @@ public class ResetPasswordMsgRsp extends AcmMsg {
 
     public ResetPasswordMsgRsp() {
         super();
-        setMsgType((short) 4015);
+        setMsgType(MsgType.ResetPasswordMsgRsp);
     }
 
     public int getStatus() {

@@ -6,7 +6,7 @@ public class UpdateAvatarMsg extends AcmMsg {
 
     public UpdateAvatarMsg() {
         super();
-        setMsgType((short)4100);
+        setMsgType(MsgType.UpdateAvatarMsg);
     }
 
     public String getUserId() {

@@ -8,7 +8,7 @@ public class UpdateAvatarMsgRsp extends AcmMsg {
      */
     public UpdateAvatarMsgRsp() {
         super();
-        msgType = 4101;
+        msgType = MsgType.UpdateAvatarMsgRsp;
     }
 
     public String getAvatar() {

@@ -11,7 +11,7 @@ public class UpdateComplaintStatusMsg extends AcmMsg {
 
     public UpdateComplaintStatusMsg() {
         super();
-        setMsgType((short)4212);
+        setMsgType(MsgType.UpdateComplaintStatusMsg);
     }
 
     public String getUserId() {

@@ -6,7 +6,7 @@ public class UpdateComplaintStatusMsgRsp extends AcmMsg {
 
     public UpdateComplaintStatusMsgRsp() {
         super();
-        setMsgType((short)4213);
+        setMsgType(MsgType.UpdateComplaintStatusMsgRsp);
     }
 
     public int getStatus() {

@@ -7,7 +7,7 @@ public class UpdateLoginPasswordMsg extends AcmMsg {
 
     public UpdateLoginPasswordMsg() {
         super();
-        setMsgType((short)4106);
+        setMsgType(MsgType.UpdateLoginPasswordMsg);
     }
 
     public String getUserId() {

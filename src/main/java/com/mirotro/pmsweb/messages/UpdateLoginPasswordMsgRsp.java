@@ -5,7 +5,7 @@ public class UpdateLoginPasswordMsgRsp extends AcmMsg {
 
     public UpdateLoginPasswordMsgRsp() {
         super();
-        setMsgType((short)4107);
+        setMsgType(MsgType.UpdateLoginPasswordMsgRsp);
     }
 
     public int getStatus() {

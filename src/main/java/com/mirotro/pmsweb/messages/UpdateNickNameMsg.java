@@ -6,7 +6,7 @@ public class UpdateNickNameMsg extends AcmMsg {
 
     public UpdateNickNameMsg() {
         super();
-        setMsgType((short)4104);
+        setMsgType(MsgType.UpdateNickNameMsg);
     }
 
     public String getUserId() {

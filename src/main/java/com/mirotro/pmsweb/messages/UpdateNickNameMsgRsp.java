@@ -5,7 +5,7 @@ public class UpdateNickNameMsgRsp extends AcmMsg {
 
     public UpdateNickNameMsgRsp() {
         super();
-        setMsgType((short)4105);
+        setMsgType(MsgType.UpdateNickNameMsgRsp);
     }
 
     public int getStatus() {

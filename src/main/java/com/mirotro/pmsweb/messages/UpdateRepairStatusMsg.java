@@ -11,7 +11,7 @@ public class UpdateRepairStatusMsg extends AcmMsg {
 
     public UpdateRepairStatusMsg() {
         super();
-        setMsgType((short)4163);
+        setMsgType(MsgType.UpdateRepairStatusMsg);
     }
 
     public String getUserId() {

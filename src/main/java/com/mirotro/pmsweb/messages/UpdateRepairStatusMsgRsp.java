@@ -6,7 +6,7 @@ public class UpdateRepairStatusMsgRsp extends AcmMsg {
 
     public UpdateRepairStatusMsgRsp() {
         super();
-        setMsgType((short)4164);
+        setMsgType(MsgType.UpdateRepairStatusMsgRsp);
     }
 
     public int getStatus() {

@@ -6,7 +6,7 @@ public class UpdateUserNameMsg extends AcmMsg {
 
     public UpdateUserNameMsg() {
         super();
-        setMsgType((short)4102);
+        setMsgType(MsgType.UpdateUserNameMsg);
     }
 
     public String getUserId() {

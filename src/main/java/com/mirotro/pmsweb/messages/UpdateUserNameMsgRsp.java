@@ -6,7 +6,7 @@ public class UpdateUserNameMsgRsp extends AcmMsg {
 
     public UpdateUserNameMsgRsp() {
         super();
-        setMsgType((short)4103);
+        setMsgType(MsgType.UpdateUserNameMsgRsp);
     }
 
     public int getStatus() {

@@ -6,7 +6,7 @@ public class UploadCrashFileMsg extends AcmMsg {
 
     public UploadCrashFileMsg() {
         super();
-        setMsgType((short)4450);
+        setMsgType(MsgType.UploadCrashFileMsg);
     }
 
     public String getUserId() {

@@ -8,7 +8,7 @@ public class UploadCrashFileMsgRsp extends AcmMsg {
      */
     public UploadCrashFileMsgRsp() {
         super();
-        msgType = 4451;
+        msgType = MsgType.UploadCrashFileMsgRsp;
     }
 
     public int getStatus() {

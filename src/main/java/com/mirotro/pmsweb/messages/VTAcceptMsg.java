@@ -9,7 +9,7 @@ public class VTAcceptMsg extends AcmMsg {
 
     public VTAcceptMsg() {
         super();
-        setMsgType((short)2182);
+        setMsgType(MsgType.VTAcceptMsg);
     }
 
     public String getUserId() {

@@ -5,6 +5,6 @@ public class VTAcceptMsgRsp extends AcmMsg {
      * AcmMsg's constructor still runs implicitly before msgType is set.
      */
     public VTAcceptMsgRsp() {
-        msgType = 2183;
+        msgType = MsgType.VTAcceptMsgRsp;
     }
 }

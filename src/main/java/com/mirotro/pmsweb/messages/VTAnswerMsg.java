@@ -13,7 +13,7 @@ public class VTAnswerMsg extends AcmMsg {
     public String answer;
 
     public VTAnswerMsg() {
-        msgType = 2188;
+        msgType = MsgType.VTAnswerMsg;
     }
 
     @Override

@@ -5,6 +5,6 @@ public class VTAnswerMsgRsp extends AcmMsg {
      * Only the type code 2189 distinguishes this response.
      */
     public VTAnswerMsgRsp() {
-        msgType = 2189;
+        msgType = MsgType.VTAnswerMsgRsp;
     }
 }

@@ -10,7 +10,7 @@ public class VTApplyMsg extends AcmMsg {
 
     public VTApplyMsg() {
         super();
-        setMsgType((short)2180);
+        setMsgType(MsgType.VTApplyMsg);
     }
 
     public String getUserId() {

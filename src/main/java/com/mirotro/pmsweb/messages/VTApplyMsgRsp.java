@@ -7,6 +7,6 @@ public class VTApplyMsgRsp extends AcmMsg {
     public int status;
 
     public VTApplyMsgRsp() {
-        msgType = 2181;
+        msgType = MsgType.VTApplyMsgRsp;
     }
 }

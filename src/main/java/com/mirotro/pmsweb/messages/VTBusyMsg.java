@@ -12,7 +12,7 @@ public class VTBusyMsg extends AcmMsg {
     public String calleeId;
 
     public VTBusyMsg() {
-        msgType = 2192;
+        msgType = MsgType.VTBusyMsg;
     }
 
     @Override

@@ -5,6 +5,6 @@ public class VTBusyMsgRsp extends AcmMsg {
      * Inherits AcmMsg's payload methods; type code 2193 alone marks it.
      */
     public VTBusyMsgRsp() {
-        msgType = 2193;
+        msgType = MsgType.VTBusyMsgRsp;
     }
 }

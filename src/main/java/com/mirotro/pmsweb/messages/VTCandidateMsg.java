@@ -11,7 +11,7 @@ public class VTCandidateMsg extends AcmMsg {
 
     public VTCandidateMsg() {
         super();
-        setMsgType((short)2190);
+        setMsgType(MsgType.VTCandidateMsg);
     }
 
     public String getUserId() {

@@ -5,6 +5,6 @@ public class VTCandidateMsgRsp extends AcmMsg {
      * Carries nothing beyond the inherited fields and type code 2191.
      */
     public VTCandidateMsgRsp() {
-        msgType = 2191;
+        msgType = MsgType.VTCandidateMsgRsp;
     }
 }

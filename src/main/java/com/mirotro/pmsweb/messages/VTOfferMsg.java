@@ -13,7 +13,7 @@ public class VTOfferMsg extends AcmMsg {
     public String offer;
 
     public VTOfferMsg() {
-        msgType = 2186;
+        msgType = MsgType.VTOfferMsg;
     }
 
     @Override

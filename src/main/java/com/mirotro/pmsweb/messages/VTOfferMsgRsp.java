@@ -5,6 +5,6 @@ public class VTOfferMsgRsp extends AcmMsg {
      * Type code 2187 is its only content beyond AcmMsg's fields.
      */
     public VTOfferMsgRsp() {
-        msgType = 2187;
+        msgType = MsgType.VTOfferMsgRsp;
     }
 }

@@ -12,7 +12,7 @@ public class VTTerminateMsg extends AcmMsg {
     public String calleeId;
 
     public VTTerminateMsg() {
-        msgType = 2184;
+        msgType = MsgType.VTTerminateMsg;
     }
 
     @Override

@@ -5,6 +5,6 @@ public class VTTerminateMsgRsp extends AcmMsg {
      * Response with type code 2185 and no fields of its own.
      */
     public VTTerminateMsgRsp() {
-        msgType = 2185;
+        msgType = MsgType.VTTerminateMsgRsp;
     }
 }

@@ -25,6 +25,7 @@ import com.mirotro.pmsweb.messages.LoginMsg;
 import com.mirotro.pmsweb.messages.LoginMsgRsp;
 import com.mirotro.pmsweb.messages.LogoutMsg;
 import com.mirotro.pmsweb.messages.LogoutMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.NoneUserPushMsg;
 import com.mirotro.pmsweb.messages.ResetPasswordMsg;
 import com.mirotro.pmsweb.messages.ResetPasswordMsgRsp;
@@ -52,14 +53,14 @@ public class AccountArea {
 
     public static void register(PmsServer server) {
         AccountArea area = new AccountArea(server);
-        server.register(4001, LoginMsg.class, area::login);
-        server.register(4003, LogoutMsg.class, area::logout);
-        server.register(4005, AddPushInfoMsg.class, area::addPushInfo);
-        server.register(4010, GetUserPushMsg.class, area::getUserPush);
-        server.register(4012, GetVerifyCodeMsg.class, area::getVerifyCode);
-        server.register(4014, ResetPasswordMsg.class, area::resetPassword);
-        server.register(4020, GetUserMsg.class, area::getUser);
-        server.register(4050, GetSysParamMsg.class, area::getSysParam);
+        server.register(MsgType.LoginMsg, LoginMsg.class, area::login);
+        server.register(MsgType.LogoutMsg, LogoutMsg.class, area::logout);
+        server.register(MsgType.AddPushInfoMsg, AddPushInfoMsg.class, area::addPushInfo);
+        server.register(MsgType.GetUserPushMsg, GetUserPushMsg.class, area::getUserPush);
+        server.register(MsgType.GetVerifyCodeMsg, GetVerifyCodeMsg.class, area::getVerifyCode);
+        server.register(MsgType.ResetPasswordMsg, ResetPasswordMsg.class, area::resetPassword);
+        server.register(MsgType.GetUserMsg, GetUserMsg.class, area::getUser);
+        server.register(MsgType.GetSysParamMsg, GetSysParamMsg.class, area::getSysParam);
     }
 
     /** The login name is the mobile number or the user ID. */

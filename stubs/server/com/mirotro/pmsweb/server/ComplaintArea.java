@@ -15,6 +15,7 @@ import com.mirotro.pmsweb.messages.GetComplaintCommentsMsg;
 import com.mirotro.pmsweb.messages.GetComplaintCommentsMsgRsp;
 import com.mirotro.pmsweb.messages.GetComplaintsMsg;
 import com.mirotro.pmsweb.messages.GetComplaintsMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.UpdateComplaintStatusMsg;
 import com.mirotro.pmsweb.messages.UpdateComplaintStatusMsgRsp;
 
@@ -42,12 +43,12 @@ public class ComplaintArea {
 
     public static void register(PmsServer s) {
         ComplaintArea area = new ComplaintArea(s);
-        s.register(4200, GetComplaintsMsg.class, area::getComplaints);
-        s.register(4204, GetComplaintCommentsMsg.class, area::getComments);
-        s.register(4206, AddComplaintCommentMsg.class, area::addComment);
-        s.register(4208, DeleteComplaintCommentMsg.class, area::deleteComment);
-        s.register(4210, AddComplaintImagesMsg.class, area::addImages);
-        s.register(4212, UpdateComplaintStatusMsg.class, area::updateStatus);
+        s.register(MsgType.GetComplaintsMsg, GetComplaintsMsg.class, area::getComplaints);
+        s.register(MsgType.GetComplaintCommentsMsg, GetComplaintCommentsMsg.class, area::getComments);
+        s.register(MsgType.AddComplaintCommentMsg, AddComplaintCommentMsg.class, area::addComment);
+        s.register(MsgType.DeleteComplaintCommentMsg, DeleteComplaintCommentMsg.class, area::deleteComment);
+        s.register(MsgType.AddComplaintImagesMsg, AddComplaintImagesMsg.class, area::addImages);
+        s.register(MsgType.UpdateComplaintStatusMsg, UpdateComplaintStatusMsg.class, area::updateStatus);
     }
 
     private GetComplaintsMsgRsp getComplaints(GetComplaintsMsg msg) {

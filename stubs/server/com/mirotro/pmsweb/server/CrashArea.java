@@ -2,6 +2,7 @@
 // time they arrived.
 package com.mirotro.pmsweb.server;
 
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.UploadCrashFileMsg;
 import com.mirotro.pmsweb.messages.UploadCrashFileMsgRsp;
 
@@ -28,7 +29,7 @@ public class CrashArea {
 
     public static void register(PmsServer server) {
         CrashArea area = new CrashArea();
-        server.register(4450, UploadCrashFileMsg.class, area::uploadCrashFile);
+        server.register(MsgType.UploadCrashFileMsg, UploadCrashFileMsg.class, area::uploadCrashFile);
     }
 
     private UploadCrashFileMsgRsp uploadCrashFile(UploadCrashFileMsg msg) {

@@ -12,6 +12,7 @@ import com.mirotro.pmsweb.messages.GetChargeFeeMsg;
 import com.mirotro.pmsweb.messages.GetChargeFeeMsgRsp;
 import com.mirotro.pmsweb.messages.GetHouseUserMsg;
 import com.mirotro.pmsweb.messages.GetHouseUserMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,8 +37,8 @@ public class NoticeArea {
 
     public static void register(PmsServer server) {
         NoticeArea area = new NoticeArea(server);
-        server.register(4270, GetHouseUserMsg.class, area::getHouseUser);
-        server.register(4272, GetChargeFeeMsg.class, area::getChargeFee);
+        server.register(MsgType.GetHouseUserMsg, GetHouseUserMsg.class, area::getHouseUser);
+        server.register(MsgType.GetChargeFeeMsg, GetChargeFeeMsg.class, area::getChargeFee);
     }
 
     /** userId is the applicant of the notice; houseUser stays null when no such resident exists. */

@@ -8,6 +8,7 @@ import com.mirotro.pmsweb.messages.DisposeOrderMsg;
 import com.mirotro.pmsweb.messages.DisposeOrderMsgRsp;
 import com.mirotro.pmsweb.messages.GetOrdersMsg;
 import com.mirotro.pmsweb.messages.GetOrdersMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -28,8 +29,8 @@ public class OrderArea {
 
     public static void register(PmsServer server) {
         OrderArea area = new OrderArea(server);
-        server.register(4401, GetOrdersMsg.class, area::getOrders);
-        server.register(4403, DisposeOrderMsg.class, area::dispose);
+        server.register(MsgType.GetOrdersMsg, GetOrdersMsg.class, area::getOrders);
+        server.register(MsgType.DisposeOrderMsg, DisposeOrderMsg.class, area::dispose);
     }
 
     /** Cursor 0 is the first page; otherwise the orders older than the cursor (the last row's orderTime). */

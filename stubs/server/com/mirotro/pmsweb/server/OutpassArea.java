@@ -19,6 +19,7 @@ import com.mirotro.pmsweb.messages.DeleteOutpassCommentMsg;
 import com.mirotro.pmsweb.messages.DeleteOutpassCommentMsgRsp;
 import com.mirotro.pmsweb.messages.GetOutpassCommentsMsg;
 import com.mirotro.pmsweb.messages.GetOutpassCommentsMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.QueryOutpassMsg;
 import com.mirotro.pmsweb.messages.QueryOutpassMsgRsp;
 
@@ -57,12 +58,12 @@ public class OutpassArea {
 
     public static void register(PmsServer server) {
         OutpassArea area = new OutpassArea(server);
-        server.register(4250, QueryOutpassMsg.class, area::query);
-        server.register(4252, AuditOutpassMsg.class, area::audit);
-        server.register(4254, CheckOutpassMsg.class, area::check);
-        server.register(4256, GetOutpassCommentsMsg.class, area::getComments);
-        server.register(4258, AddOutpassCommentMsg.class, area::addComment);
-        server.register(4260, DeleteOutpassCommentMsg.class, area::deleteComment);
+        server.register(MsgType.QueryOutpassMsg, QueryOutpassMsg.class, area::query);
+        server.register(MsgType.AuditOutpassMsg, AuditOutpassMsg.class, area::audit);
+        server.register(MsgType.CheckOutpassMsg, CheckOutpassMsg.class, area::check);
+        server.register(MsgType.GetOutpassCommentsMsg, GetOutpassCommentsMsg.class, area::getComments);
+        server.register(MsgType.AddOutpassCommentMsg, AddOutpassCommentMsg.class, area::addComment);
+        server.register(MsgType.DeleteOutpassCommentMsg, DeleteOutpassCommentMsg.class, area::deleteComment);
     }
 
     /** Newest first; cursor 0 is the first page, otherwise the rows older than the cursor. */

@@ -8,6 +8,7 @@ import com.mirotro.pmsweb.messages.AddFeedbackMsg;
 import com.mirotro.pmsweb.messages.AddFeedbackMsgRsp;
 import com.mirotro.pmsweb.messages.GetPMSVersionMsg;
 import com.mirotro.pmsweb.messages.GetPMSVersionMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.UpdateAvatarMsg;
 import com.mirotro.pmsweb.messages.UpdateAvatarMsgRsp;
 import com.mirotro.pmsweb.messages.UpdateLoginPasswordMsg;
@@ -36,12 +37,12 @@ public class PersonArea {
 
     public static void register(PmsServer server) {
         PersonArea area = new PersonArea(server);
-        server.register(4100, UpdateAvatarMsg.class, area::updateAvatar);
-        server.register(4102, UpdateUserNameMsg.class, area::updateUserName);
-        server.register(4104, UpdateNickNameMsg.class, area::updateNickName);
-        server.register(4106, UpdateLoginPasswordMsg.class, area::updateLoginPassword);
-        server.register(4350, AddFeedbackMsg.class, area::addFeedback);
-        server.register(3900, GetPMSVersionMsg.class, area::getVersion);
+        server.register(MsgType.UpdateAvatarMsg, UpdateAvatarMsg.class, area::updateAvatar);
+        server.register(MsgType.UpdateUserNameMsg, UpdateUserNameMsg.class, area::updateUserName);
+        server.register(MsgType.UpdateNickNameMsg, UpdateNickNameMsg.class, area::updateNickName);
+        server.register(MsgType.UpdateLoginPasswordMsg, UpdateLoginPasswordMsg.class, area::updateLoginPassword);
+        server.register(MsgType.AddFeedbackMsg, AddFeedbackMsg.class, area::addFeedback);
+        server.register(MsgType.GetPMSVersionMsg, GetPMSVersionMsg.class, area::getVersion);
         // Placeholder download: these bytes are not an APK, so the app's package and signature
         // check fails and it says 下载失败 after a complete download.
         server.addDownload(URI.create(area.version.downloadURL).getPath(),

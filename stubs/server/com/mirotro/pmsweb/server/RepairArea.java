@@ -15,6 +15,7 @@ import com.mirotro.pmsweb.messages.GetRepairCommentsMsg;
 import com.mirotro.pmsweb.messages.GetRepairCommentsMsgRsp;
 import com.mirotro.pmsweb.messages.GetRepairsMsg;
 import com.mirotro.pmsweb.messages.GetRepairsMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.UpdateRepairStatusMsg;
 import com.mirotro.pmsweb.messages.UpdateRepairStatusMsgRsp;
 
@@ -42,12 +43,12 @@ public class RepairArea {
 
     public static void register(PmsServer s) {
         RepairArea area = new RepairArea(s);
-        s.register(4151, GetRepairsMsg.class, area::getRepairs);
-        s.register(4155, GetRepairCommentsMsg.class, area::getComments);
-        s.register(4157, AddRepairCommentMsg.class, area::addComment);
-        s.register(4159, DeleteRepairCommentMsg.class, area::deleteComment);
-        s.register(4161, AddRepairImagesMsg.class, area::addImages);
-        s.register(4163, UpdateRepairStatusMsg.class, area::updateStatus);
+        s.register(MsgType.GetRepairsMsg, GetRepairsMsg.class, area::getRepairs);
+        s.register(MsgType.GetRepairCommentsMsg, GetRepairCommentsMsg.class, area::getComments);
+        s.register(MsgType.AddRepairCommentMsg, AddRepairCommentMsg.class, area::addComment);
+        s.register(MsgType.DeleteRepairCommentMsg, DeleteRepairCommentMsg.class, area::deleteComment);
+        s.register(MsgType.AddRepairImagesMsg, AddRepairImagesMsg.class, area::addImages);
+        s.register(MsgType.UpdateRepairStatusMsg, UpdateRepairStatusMsg.class, area::updateStatus);
     }
 
     private GetRepairsMsgRsp getRepairs(GetRepairsMsg msg) {

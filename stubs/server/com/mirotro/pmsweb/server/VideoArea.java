@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.mirotro.pmsweb.messages.AcmMsg;
 import com.mirotro.pmsweb.messages.GetOpenDoorStatusMsg;
 import com.mirotro.pmsweb.messages.GetOpenDoorStatusMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.RemoteOpenDoorMsg;
 import com.mirotro.pmsweb.messages.RemoteOpenDoorMsgRsp;
 import com.mirotro.pmsweb.messages.VTAcceptMsg;
@@ -51,26 +52,26 @@ public class VideoArea {
 
     public static void register(PmsServer server) {
         VideoArea area = new VideoArea(server);
-        server.register(2180, VTApplyMsg.class, msg -> {
+        server.register(MsgType.VTApplyMsg, VTApplyMsg.class, msg -> {
             area.relay(msg, msg.userId, msg.callerId, msg.calleeId);
             VTApplyMsgRsp rsp = new VTApplyMsgRsp();
             rsp.status = 1;
             return rsp;
         });
-        server.register(2182, VTAcceptMsg.class,
+        server.register(MsgType.VTAcceptMsg, VTAcceptMsg.class,
                 msg -> area.relay(msg, msg.userId, msg.callerId, msg.calleeId, new VTAcceptMsgRsp()));
-        server.register(2184, VTTerminateMsg.class,
+        server.register(MsgType.VTTerminateMsg, VTTerminateMsg.class,
                 msg -> area.relay(msg, msg.userId, msg.callerId, msg.calleeId, new VTTerminateMsgRsp()));
-        server.register(2186, VTOfferMsg.class,
+        server.register(MsgType.VTOfferMsg, VTOfferMsg.class,
                 msg -> area.relay(msg, msg.userId, msg.callerId, msg.calleeId, new VTOfferMsgRsp()));
-        server.register(2188, VTAnswerMsg.class,
+        server.register(MsgType.VTAnswerMsg, VTAnswerMsg.class,
                 msg -> area.relay(msg, msg.userId, msg.callerId, msg.calleeId, new VTAnswerMsgRsp()));
-        server.register(2190, VTCandidateMsg.class,
+        server.register(MsgType.VTCandidateMsg, VTCandidateMsg.class,
                 msg -> area.relay(msg, msg.userId, msg.callerId, msg.calleeId, new VTCandidateMsgRsp()));
-        server.register(2192, VTBusyMsg.class,
+        server.register(MsgType.VTBusyMsg, VTBusyMsg.class,
                 msg -> area.relay(msg, msg.userId, msg.callerId, msg.calleeId, new VTBusyMsgRsp()));
-        server.register(2244, RemoteOpenDoorMsg.class, area::remoteOpenDoor);
-        server.register(2246, GetOpenDoorStatusMsg.class, area::getOpenDoorStatus);
+        server.register(MsgType.RemoteOpenDoorMsg, RemoteOpenDoorMsg.class, area::remoteOpenDoor);
+        server.register(MsgType.GetOpenDoorStatusMsg, GetOpenDoorStatusMsg.class, area::getOpenDoorStatus);
     }
 
     /** Queues the message as sent (its msgTime kept) for the other party: the callee when the caller

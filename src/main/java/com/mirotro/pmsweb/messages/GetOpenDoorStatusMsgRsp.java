@@ -6,7 +6,7 @@ public class GetOpenDoorStatusMsgRsp  extends AcmMsg {
 
     public GetOpenDoorStatusMsgRsp() {
         super();
-        // 2247 lies outside the 3900 to 4351 range used by the other messages here.
+        // 2247 answers GetOpenDoorStatusMsg 2246; like the other door codes it lies outside the 4000 range.
         setMsgType(MsgType.GetOpenDoorStatusMsgRsp);
     }
 

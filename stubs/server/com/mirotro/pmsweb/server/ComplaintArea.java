@@ -53,7 +53,7 @@ public class ComplaintArea {
 
     private GetComplaintsMsgRsp getComplaints(GetComplaintsMsg msg) {
         GetComplaintsMsgRsp rsp = new GetComplaintsMsgRsp();
-        rsp.complaintList = CaseSupport.newestBefore(complaints.values(), r -> r.createTime, msg.createTime);
+        rsp.complaintList = CaseSupport.newestBefore(complaints.values(), c -> c.createTime, msg.createTime);
         return rsp;
     }
 
@@ -101,12 +101,12 @@ public class ComplaintArea {
 
     private AddComplaintImagesMsgRsp addImages(AddComplaintImagesMsg msg) {
         AddComplaintImagesMsgRsp rsp = new AddComplaintImagesMsgRsp();
-        Complaint r = complaints.get(msg.complaintId);
-        if (r == null) {
+        Complaint complaint = complaints.get(msg.complaintId);
+        if (complaint == null) {
             rsp.statusText = "投诉单不存在";
             return rsp;
         }
-        CaseSupport.addPhotos(s, msg.imageDataList, msg.imageType, r.imageIdList, r.imagePathList, r.imageTypeList);
+        CaseSupport.addPhotos(s, msg.imageDataList, msg.imageType, complaint.imageIdList, complaint.imagePathList, complaint.imageTypeList);
         rsp.status = 1;
         return rsp;
     }
@@ -114,15 +114,15 @@ public class ComplaintArea {
     /** Sets the stage the app sends, records who dealt with it and when, and appends the stage photos. */
     private UpdateComplaintStatusMsgRsp updateStatus(UpdateComplaintStatusMsg msg) {
         UpdateComplaintStatusMsgRsp rsp = new UpdateComplaintStatusMsgRsp();
-        Complaint r = complaints.get(msg.complaintId);
-        if (r == null) {
+        Complaint complaint = complaints.get(msg.complaintId);
+        if (complaint == null) {
             rsp.statusText = "投诉单不存在";
             return rsp;
         }
-        r.status = msg.status;
-        r.procUserName = CaseSupport.staffName(s, msg.userId);
-        r.procTime = System.currentTimeMillis();
-        CaseSupport.addPhotos(s, msg.imageDataList, msg.imageType, r.imageIdList, r.imagePathList, r.imageTypeList);
+        complaint.status = msg.status;
+        complaint.procUserName = CaseSupport.staffName(s, msg.userId);
+        complaint.procTime = System.currentTimeMillis();
+        CaseSupport.addPhotos(s, msg.imageDataList, msg.imageType, complaint.imageIdList, complaint.imagePathList, complaint.imageTypeList);
         rsp.status = 1;
         return rsp;
     }

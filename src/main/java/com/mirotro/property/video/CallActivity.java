@@ -130,7 +130,7 @@ public class CallActivity extends BaseHeadActivity {
     private void initMediaPlayer() {
         // The ringtone is prepared synchronously. An IOException is only logged.
         mediaPlayer = new MediaPlayer();
-        Uri uri = Uri.parse("android.resource://"+ BaseApplication.getAppContext().getPackageName()+"/2131492867");
+        Uri uri = Uri.parse("android.resource://"+ BaseApplication.getAppContext().getPackageName()+"/"+R.raw.ring);
         try {
             mediaPlayer.setDataSource(this,uri);
             mediaPlayer.setLooping(true);

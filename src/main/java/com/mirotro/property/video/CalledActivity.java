@@ -125,7 +125,7 @@ public class CalledActivity extends BaseHeadActivity {
     private void initMediaPlayer() {
         mediaPlayer = new MediaPlayer();
         Uri uri = Uri.parse("android.resource://" + BaseApplication.getAppContext()
-                .getPackageName() + "/2131492867");
+                .getPackageName() + "/" + R.raw.ring);
         try {
             mediaPlayer.setDataSource(CalledActivity.this, uri);
             mediaPlayer.setLooping(true);

@@ -60,7 +60,7 @@ public class VideoCallTest extends AppTestSupport {
     private static final String SDP = "v=0\r\no=- 7 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
             + "m=audio 9 RTP/SAVPF 111\r\na=mid:audio\r\na=sendrecv\r\na=rtpmap:111 opus/48000/2\r\na=msid:door door_a\r\n"
             + "m=video 9 RTP/SAVPF 100\r\na=mid:video\r\na=sendrecv\r\na=rtpmap:100 VP8/90000\r\na=msid:door door_v\r\n";
-    private static final Uri RING = Uri.parse("android.resource://com.mirotro.property/2131492867");
+    private static final Uri RING = Uri.parse("android.resource://com.mirotro.property/" + R.raw.ring);
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<>());

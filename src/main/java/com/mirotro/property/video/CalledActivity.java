@@ -211,7 +211,7 @@ public class CalledActivity extends BaseHeadActivity {
 
             }
         });
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         called_view_back.addView(videoView, linearParams);
 
         // Positions are percentages of the view. The remote video fills 0–100, and the local

@@ -141,10 +141,10 @@ public class CallActivity extends BaseHeadActivity {
     }
 
     private void initView() {
-        switchSound = (Switch) findViewById(R.id.call_chat_switch);
-        call_view_back = (FrameLayout) findViewById(R.id.call_view_back);
-        iv_disconnect = (ImageView) findViewById(R.id.call_chat_disconnect);
-        tvPhoneNumber = (TextView) findViewById(R.id.call_chat_who);
+        switchSound = findViewById(R.id.call_chat_switch);
+        call_view_back = findViewById(R.id.call_view_back);
+        iv_disconnect = findViewById(R.id.call_chat_disconnect);
+        tvPhoneNumber = findViewById(R.id.call_chat_who);
         tvPhoneNumber.setVisibility(View.VISIBLE);
         tvPhoneNumber.setText("正在呼叫...");
         iv_disconnect.setOnClickListener(new View.OnClickListener() {

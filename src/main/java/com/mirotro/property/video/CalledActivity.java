@@ -165,7 +165,7 @@ public class CalledActivity extends BaseHeadActivity {
                 tvPhoneNumber.setText("正在连接...");
                 // Media setup starts only after the server returns a non-null reply to the accept
                 // message. A rejection finishes the activity the same way.
-                isAccept(true);
+                accept(true);
             }
         });
         iv_disconnect.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class CalledActivity extends BaseHeadActivity {
                 if (isConnectVideo) {
                     terminate();
                 } else {
-                    isAccept(false);
+                    accept(false);
                 }
             }
         });
@@ -281,7 +281,7 @@ public class CalledActivity extends BaseHeadActivity {
         finish();
     }
 
-    private void isAccept(final boolean isAccepted) {
+    private void accept(final boolean isAccepted) {
         VTAcceptMsg vtAcceptMsg = new VTAcceptMsg();
         vtAcceptMsg.msgTime = System.currentTimeMillis();
         vtAcceptMsg.userId = SPUtil.get(this, "userId", "").toString();

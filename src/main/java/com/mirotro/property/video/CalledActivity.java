@@ -779,14 +779,14 @@ public class CalledActivity extends BaseHeadActivity {
                     // Only a reply with status 1 starts the status poll. Any other status, or a
                     // null reply, ends here without feedback.
                     if (remoteOpenDoorMsgRsp.status == 1) {
-                        isOpenDoor();
+                        pollOpenDoorStatus();
                     }
                 }
             }
         });
     }
 
-    private void isOpenDoor() {
+    private void pollOpenDoorStatus() {
         // Cancels any earlier poll so that repeated taps on the open button never leave two
         // pollers running against different identifiers.
         if (subscription != null && !subscription.isUnsubscribed()) {

@@ -434,19 +434,19 @@ public class CalledActivity extends BaseHeadActivity {
         // two public STUN servers below are used instead.
         if (iceServers != null && iceServers.length() > 0) {
             // 逗号分隔；形如 uri[user:key] 的项带有用户名和密码
-            String[] temp = iceServers.split(",");
-            for (int i = 0; i < temp.length; i++) {
-                String item = temp[i];
+            String[] servers = iceServers.split(",");
+            for (int i = 0; i < servers.length; i++) {
+                String item = servers[i];
                 if (!item.endsWith("]")) {
-                    ICEServers.add(new PeerConnection.IceServer(temp[i]));
+                    ICEServers.add(new PeerConnection.IceServer(servers[i]));
                 } else {
                     int pos = item.indexOf('[');
                     String uri = item.substring(0, pos);
                     String userAndKey = item.substring(pos + 1, item.length() - 1);
                     // Split at the first ':' only, so the username must not contain ':' but the
                     // password may.
-                    String[] temp2 = userAndKey.split(":", 2);
-                    ICEServers.add(new PeerConnection.IceServer(uri, temp2[0], temp2[1]));
+                    String[] userKey = userAndKey.split(":", 2);
+                    ICEServers.add(new PeerConnection.IceServer(uri, userKey[0], userKey[1]));
                 }
             }
         } else {

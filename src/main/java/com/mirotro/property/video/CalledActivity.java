@@ -249,10 +249,9 @@ public class CalledActivity extends BaseHeadActivity {
         long time = getIntent().getLongExtra("time", 0);
         daoSession = BaseApplication.getInstances().getDaoSession();
         callRecordBeanDao = daoSession.getCallRecordBeanDao();
-        CallRecordBean unique = callRecordBeanDao.queryBuilder().where(CallRecordBeanDao.Properties.UserId.eq(SPUtil.get(this, "userId", "")),
+        return callRecordBeanDao.queryBuilder().where(CallRecordBeanDao.Properties.UserId.eq(SPUtil.get(this, "userId", "")),
                 CallRecordBeanDao.Properties.Time.eq(time)
         ).unique();
-        return unique;
     }
 
     private void terminate() {
@@ -795,8 +794,7 @@ public class CalledActivity extends BaseHeadActivity {
         // Polls about every 500 ms from the first tick, so aLong is 0 at 0 ms, 1 at 500 ms, and so
         // on. Values 0 through 6 send seven status queries over the first 3 seconds, and tick 7 at
         // 3.5 s ends the poll.
-        final Observable<Long> mObservable = Observable.interval(0, 500, TimeUnit.MILLISECONDS);
-        subscription = mObservable.subscribe(new Observer<Long>() {
+        subscription = Observable.interval(0, 500, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
 

@@ -418,7 +418,7 @@ public class CallActivity extends BaseHeadActivity {
     }
 
     public void onReceiveAccept() {
-        // This does the same as the accepted branch of Event.
+        // This creates the offer as the accepted branch of Event does, but leaves the label alone.
         peerConnection.createOffer(peer, offerOrAnswerConstraint());
     }
 

@@ -348,9 +348,9 @@ public class CallActivity extends BaseHeadActivity {
         }
         // 格式: uri 或 uri[用户名:密码]，以逗号分隔
         if(iceServers!=null && iceServers.length() > 0){
-            String[] array = iceServers.split(",");
-            for (int i = 0; i < array.length; i++) {
-                String item = array[i];
+            String[] servers = iceServers.split(",");
+            for (int i = 0; i < servers.length; i++) {
+                String item = servers[i];
                 if (item.endsWith("]")) {
                     int pos = item.indexOf('[');
                     String uri = item.substring(0, pos);
@@ -358,7 +358,7 @@ public class CallActivity extends BaseHeadActivity {
                     this.ICEServers.add(new PeerConnection.IceServer(uri, userKey[0], userKey[1]));
                 }
                 else {
-                    this.ICEServers.add(new PeerConnection.IceServer(array[i]));
+                    this.ICEServers.add(new PeerConnection.IceServer(servers[i]));
                 }
             }
         }else {

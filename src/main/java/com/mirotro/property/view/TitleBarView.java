@@ -81,19 +81,18 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     }
 
     private void initAttrs(AttributeSet attrs) {
-        // Indices 0 to 5 are positions in the titleBar styleable array and must follow its order.
         // A missing attribute falls back to the second argument.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.titleBar);
         if (ta != null) {
-            mTitleBarText = ta.getString(3);
+            mTitleBarText = ta.getString(R.styleable.titleBar_titleBarText);
             // 0 means no color was given, so a fully transparent color is never applied.
-            mTitleBarTextColor = ta.getColor(4, 0);
+            mTitleBarTextColor = ta.getColor(R.styleable.titleBar_titleBarTextColor, 0);
             // -1 means no background was given. As a color int it is also opaque white, so a white
             // value is not applied either.
-            mTitleBarBackground = ta.getColor(1, -1);
-            mTitleBarTextSize = ta.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
-            mTitleBarBackVisible = ta.getBoolean(0, true);
-            mTitleBarRightTextColor = ta.getColor(2, 0);
+            mTitleBarBackground = ta.getColor(R.styleable.titleBar_titleBarBackground, -1);
+            mTitleBarTextSize = ta.getDimension(R.styleable.titleBar_titleBarTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
+            mTitleBarBackVisible = ta.getBoolean(R.styleable.titleBar_titleBarBackVisible, true);
+            mTitleBarRightTextColor = ta.getColor(R.styleable.titleBar_titleBarRightTextColor, 0);
             ta.recycle();
         }
     }

@@ -34,6 +34,7 @@ import com.mirotro.pmsweb.messages.GetVerifyCodeMsgRsp;
 import com.mirotro.pmsweb.messages.HouseAuditNotifyMsg;
 import com.mirotro.pmsweb.messages.LoginMsgRsp;
 import com.mirotro.pmsweb.messages.LogoutMsgRsp;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.NoneUserPushMsg;
 import com.mirotro.pmsweb.messages.OrderNotifyMsg;
 import com.mirotro.pmsweb.messages.QueryOutpassMsgRsp;
@@ -86,227 +87,227 @@ public class JsonToObject {
         switch (baseMsg.msgType) {
 
             // 4002
-            case 4002:
+            case MsgType.LoginMsgRsp:
                 object = gson.fromJson(entry, LoginMsgRsp.class);
                 break;
             // 4004
-            case 4004:
+            case MsgType.LogoutMsgRsp:
                 object = gson.fromJson(entry, LogoutMsgRsp.class);
                 break;
             // 4008
-            case 4008:
+            case MsgType.ForceLogoutMsg:
                 object = gson.fromJson(entry, ForceLogoutMsg.class);
                 break;
             // 4006
-            case 4006:
+            case MsgType.AddPushInfoMsgRsp:
                 object = gson.fromJson(entry, AddPushInfoMsgRsp.class);
                 break;
             // 4011
-            case 4011:
+            case MsgType.NoneUserPushMsg:
                 object = gson.fromJson(entry, NoneUserPushMsg.class);
                 break;
             // 4013
-            case 4013:
+            case MsgType.GetVerifyCodeMsgRsp:
                 object = gson.fromJson(entry, GetVerifyCodeMsgRsp.class);
                 break;
             // 4015
-            case 4015:
+            case MsgType.ResetPasswordMsgRsp:
                 object = gson.fromJson(entry, ResetPasswordMsgRsp.class);
                 break;
 
             // 4021
-            case 4021:
+            case MsgType.GetUserMsgRsp:
                 object = gson.fromJson(entry, GetUserMsgRsp.class);
                 break;
             // 4051
-            case 4051:
+            case MsgType.GetSysParamMsgRsp:
                 object = gson.fromJson(entry, GetSysParamMsgRsp.class);
                 break;
 
             // 4101
-            case 4101:
+            case MsgType.UpdateAvatarMsgRsp:
                 object = gson.fromJson(entry, UpdateAvatarMsgRsp.class);
                 break;
             // 4103
-            case 4103:
+            case MsgType.UpdateUserNameMsgRsp:
                 object = gson.fromJson(entry, UpdateUserNameMsgRsp.class);
                 break;
             // 4105
-            case 4105:
+            case MsgType.UpdateNickNameMsgRsp:
                 object = gson.fromJson(entry, UpdateNickNameMsgRsp.class);
                 break;
             // 4107
-            case 4107:
+            case MsgType.UpdateLoginPasswordMsgRsp:
                 object = gson.fromJson(entry, UpdateLoginPasswordMsgRsp.class);
                 break;
             // 4152
-            case 4152:
+            case MsgType.GetRepairsMsgRsp:
                 object = gson.fromJson(entry, GetRepairsMsgRsp.class);
                 break;
             // 4156
-            case 4156:
+            case MsgType.GetRepairCommentsMsgRsp:
                 object = gson.fromJson(entry, GetRepairCommentsMsgRsp.class);
                 break;
             // 4158
-            case 4158:
+            case MsgType.AddRepairCommentMsgRsp:
                 object = gson.fromJson(entry, AddRepairCommentMsgRsp.class);
                 break;
             // 4160
-            case 4160:
+            case MsgType.DeleteRepairCommentMsgRsp:
                 object = gson.fromJson(entry, DeleteRepairCommentMsgRsp.class);
                 break;
             // 4162
-            case 4162:
+            case MsgType.AddRepairImagesMsgRsp:
                 object = gson.fromJson(entry, AddRepairImagesMsgRsp.class);
                 break;
             // 4164
-            case 4164:
+            case MsgType.UpdateRepairStatusMsgRsp:
                 object = gson.fromJson(entry, UpdateRepairStatusMsgRsp.class);
                 break;
             // 4201
-            case 4201:
+            case MsgType.GetComplaintsMsgRsp:
                 object = gson.fromJson(entry, GetComplaintsMsgRsp.class);
                 break;
             // 4205
-            case 4205:
+            case MsgType.GetComplaintCommentsMsgRsp:
                 object = gson.fromJson(entry, GetComplaintCommentsMsgRsp.class);
                 break;
             // 4207
-            case 4207:
+            case MsgType.AddComplaintCommentMsgRsp:
                 object = gson.fromJson(entry, AddComplaintCommentMsgRsp.class);
                 break;
             // 4209
-            case 4209:
+            case MsgType.DeleteComplaintCommentMsgRsp:
                 object = gson.fromJson(entry, DeleteComplaintCommentMsgRsp.class);
                 break;
             // 4211
-            case 4211:
+            case MsgType.AddComplaintImagesMsgRsp:
                 object = gson.fromJson(entry, AddComplaintImagesMsgRsp.class);
                 break;
             // 4213
-            case 4213:
+            case MsgType.UpdateComplaintStatusMsgRsp:
                 object = gson.fromJson(entry, UpdateComplaintStatusMsgRsp.class);
                 break;
 
             // 4251
-            case 4251:
+            case MsgType.QueryOutpassMsgRsp:
                 object = gson.fromJson(entry, QueryOutpassMsgRsp.class);
                 break;
             // 4253
-            case 4253:
+            case MsgType.AuditOutpassMsgRsp:
                 object = gson.fromJson(entry, AuditOutpassMsgRsp.class);
                 break;
             // 4255
-            case 4255:
+            case MsgType.CheckOutpassMsgRsp:
                 object = gson.fromJson(entry, CheckOutpassMsgRsp.class);
                 break;
             // 4257
-            case 4257:
+            case MsgType.GetOutpassCommentsMsgRsp:
                 object = gson.fromJson(entry, GetOutpassCommentsMsgRsp.class);
                 break;
             // 4259
-            case 4259:
+            case MsgType.AddOutpassCommentMsgRsp:
                 object = gson.fromJson(entry, AddOutpassCommentMsgRsp.class);
                 break;
             // 4261
-            case 4261:
+            case MsgType.DeleteOutpassCommentMsgRsp:
                 object = gson.fromJson(entry, DeleteOutpassCommentMsgRsp.class);
                 break;
             // 4271
-            case 4271:
+            case MsgType.GetHouseUserMsgRsp:
                 object = gson.fromJson(entry, GetHouseUserMsgRsp.class);
                 break;
             // 4273
-            case 4273:
+            case MsgType.GetChargeFeeMsgRsp:
                 object = gson.fromJson(entry, GetChargeFeeMsgRsp.class);
                 break;
             // 4300
-            case 4300:
+            case MsgType.RepairNotifyMsg:
                 object = gson.fromJson(entry, RepairNotifyMsg.class);
                 break;
             // 4301
-            case 4301:
+            case MsgType.ComplaintNotifyMsg:
                 object = gson.fromJson(entry, ComplaintNotifyMsg.class);
                 break;
             // 4302
-            case 4302:
+            case MsgType.ChargeFeeNotifyMsg:
                 object = gson.fromJson(entry, ChargeFeeNotifyMsg.class);
                 break;
             // 4303
-            case 4303:
+            case MsgType.HouseAuditNotifyMsg:
                 object = gson.fromJson(entry, HouseAuditNotifyMsg.class);
                 break;
 
             // 4351
-            case 4351:
+            case MsgType.AddFeedbackMsgRsp:
                 object = gson.fromJson(entry, AddFeedbackMsgRsp.class);
                 break;
             // 3901 sits out of numeric order here. A switch picks its branch by value, so case
             // order does not matter.
-            case 3901:
+            case MsgType.GetPMSVersionMsgRsp:
                 object = gson.fromJson(entry, GetPMSVersionMsgRsp.class);
                 break;
             // 4400
-            case 4400:
+            case MsgType.OrderNotifyMsg:
                 object = gson.fromJson(entry, OrderNotifyMsg.class);
                 break;
             // 4402
-            case 4402:
+            case MsgType.GetOrdersMsgRsp:
                 object = gson.fromJson(entry, GetOrdersMsgRsp.class);
                 break;
             // 4404
-            case 4404:
+            case MsgType.DisposeOrderMsgRsp:
                 object = gson.fromJson(entry, DisposeOrderMsgRsp.class);
                 break;
             // 4451
-            case 4451:
+            case MsgType.UploadCrashFileMsgRsp:
                 object = gson.fromJson(entry, UploadCrashFileMsgRsp.class);
                 break;
             // The 2180–2190 codes include both VTAcceptMsg and its reply VTAcceptMsgRsp, so this
             // parser handles incoming requests as well as responses.
-            case 2180:
+            case MsgType.VTApplyMsg:
                 object = gson.fromJson(entry, VTApplyMsg.class);
                 break;
-            case 2181:
+            case MsgType.VTApplyMsgRsp:
                 object = gson.fromJson(entry, VTApplyMsgRsp.class);
                 break;
-            case 2182:
+            case MsgType.VTAcceptMsg:
                 object = gson.fromJson(entry, VTAcceptMsg.class);
                 break;
-            case 2183:
+            case MsgType.VTAcceptMsgRsp:
                 object = gson.fromJson(entry, VTAcceptMsgRsp.class);
                 break;
-            case 2184:
+            case MsgType.VTTerminateMsg:
                 object = gson.fromJson(entry, VTTerminateMsg.class);
                 break;
-            case 2185:
+            case MsgType.VTTerminateMsgRsp:
                 object = gson.fromJson(entry, VTTerminateMsgRsp.class);
                 break;
-            case 2186:
+            case MsgType.VTOfferMsg:
                 object = gson.fromJson(entry, VTOfferMsg.class);
                 break;
-            case 2187:
+            case MsgType.VTOfferMsgRsp:
                 object = gson.fromJson(entry, VTOfferMsgRsp.class);
                 break;
-            case 2188:
+            case MsgType.VTAnswerMsg:
                 object = gson.fromJson(entry, VTAnswerMsg.class);
                 break;
-            case 2189:
+            case MsgType.VTAnswerMsgRsp:
                 object = gson.fromJson(entry, VTAnswerMsgRsp.class);
                 break;
-            case 2190:
+            case MsgType.VTCandidateMsg:
                 object = gson.fromJson(entry, VTCandidateMsg.class);
                 break;
-            case 2191:
+            case MsgType.VTCandidateMsgRsp:
                 object = gson.fromJson(entry, VTCandidateMsgRsp.class);
                 break;
-            case 2193:
+            case MsgType.VTBusyMsgRsp:
                 object = gson.fromJson(entry, VTBusyMsgRsp.class);
                 break;
-            case 2245:
+            case MsgType.RemoteOpenDoorMsgRsp:
                 object = gson.fromJson(entry, RemoteOpenDoorMsgRsp.class);
                 break;
-            case 2247:
+            case MsgType.GetOpenDoorStatusMsgRsp:
                 object = gson.fromJson(entry, GetOpenDoorStatusMsgRsp.class);
                 break;
         }

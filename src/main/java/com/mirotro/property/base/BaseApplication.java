@@ -35,6 +35,7 @@ import com.mirotro.pmsweb.messages.ChargeFeeNotifyMsg;
 import com.mirotro.pmsweb.messages.ComplaintNotifyMsg;
 import com.mirotro.pmsweb.messages.GetUserPushMsg;
 import com.mirotro.pmsweb.messages.HouseAuditNotifyMsg;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.OrderNotifyMsg;
 import com.mirotro.pmsweb.messages.RepairNotifyMsg;
 import com.mirotro.pmsweb.messages.UploadCrashFileMsg;
@@ -392,26 +393,26 @@ public class BaseApplication extends Application {
                 // succeed for any reply to this request.
                 AcmMsg acmMsg = (AcmMsg) o;
                 switch (acmMsg.msgType) {
-                    case 2180:
-                    case 2182://主叫
-                    case 2184://主叫+被叫
-                    case 2186://被叫
-                    case 2188://主叫
-                    case 2190://主叫+被叫
-                    case 4300:
-                    case 4301:
-                    case 4302:
-                    case 4303:
-                    case 4400:
+                    case MsgType.VTApplyMsg:
+                    case MsgType.VTAcceptMsg://主叫
+                    case MsgType.VTTerminateMsg://主叫+被叫
+                    case MsgType.VTOfferMsg://被叫
+                    case MsgType.VTAnswerMsg://主叫
+                    case MsgType.VTCandidateMsg://主叫+被叫
+                    case MsgType.RepairNotifyMsg:
+                    case MsgType.ComplaintNotifyMsg:
+                    case MsgType.ChargeFeeNotifyMsg:
+                    case MsgType.HouseAuditNotifyMsg:
+                    case MsgType.OrderNotifyMsg:
                         pushDeal(acmMsg);
                         getMessage();
                         break;
-                    case 4008:
+                    case MsgType.ForceLogoutMsg:
                         LogUtil.e("异地登录：============================================================");
                         exit();
                         showDialog();
                         break;
-                    case 4011:
+                    case MsgType.NoneUserPushMsg:
                         Log.i("aaa", "4011: ");
                         break;
                 }
@@ -461,7 +462,7 @@ public class BaseApplication extends Application {
         // CalledActivity at its base, if it is more than a minute old, or if it repeats the caller
         // of the current call. If another call is in progress, it is stored as a record with
         // talkTime 0 and answer false, and a VTBusyMsg is sent back instead of ringing.
-        if (acmMsg.msgType == 2180) {
+        if (acmMsg.msgType == MsgType.VTApplyMsg) {
             if (isExistMainActivity(CalledActivity.class)) {//通话activity存在
                 return;
             }
@@ -523,7 +524,7 @@ public class BaseApplication extends Application {
             // context. CLEAR_TOP reuses an existing CalledActivity in that task.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             instances.startActivity(intent);
-        } else if (acmMsg.msgType == 2182) {
+        } else if (acmMsg.msgType == MsgType.VTAcceptMsg) {
             VTAcceptMsg msg1 = (VTAcceptMsg) acmMsg;
             if (isOverTime(msg1.msgTime)) {
                 return;
@@ -538,7 +539,7 @@ public class BaseApplication extends Application {
                     EventBus.getDefault().post(new VideoEvent(msg1));
                 }
             }
-        } else if (acmMsg.msgType == 2186) {
+        } else if (acmMsg.msgType == MsgType.VTOfferMsg) {
             VTOfferMsg msg1 = (VTOfferMsg) acmMsg;
             if (isOverTime(msg1.msgTime)) {
                 return;
@@ -548,7 +549,7 @@ public class BaseApplication extends Application {
             if (SPUtil.get(instances, "userId", "").toString().equals(msg1.calleeId)) {
                 EventBus.getDefault().post(new VideoEvent(msg1));
             }
-        } else if (acmMsg.msgType == 2188) {
+        } else if (acmMsg.msgType == MsgType.VTAnswerMsg) {
             VTAnswerMsg msg1 = (VTAnswerMsg) acmMsg;
             if (isOverTime(msg1.msgTime)) {
                 return;
@@ -556,7 +557,7 @@ public class BaseApplication extends Application {
             if (SPUtil.get(instances, "userId", "").toString().equals(msg1.callerId)) {
                 EventBus.getDefault().post(new VideoEvent(msg1));
             }
-        } else if (acmMsg.msgType == 2190) {
+        } else if (acmMsg.msgType == MsgType.VTCandidateMsg) {
             VTCandidateMsg msg1 = (VTCandidateMsg) acmMsg;
             if (isOverTime(msg1.msgTime)) {
                 return;
@@ -564,7 +565,7 @@ public class BaseApplication extends Application {
             if (SPUtil.get(instances, "userId", "").toString().equals(msg1.callerId) || SPUtil.get(instances, "userId", "").toString().equals(msg1.calleeId)) {
                 EventBus.getDefault().post(new VideoEvent(msg1));
             }
-        } else if (acmMsg.msgType == 2184) {
+        } else if (acmMsg.msgType == MsgType.VTTerminateMsg) {
             VTTerminateMsg msg1 = (VTTerminateMsg) acmMsg;
             // Unlike the other call types, on the callee's side (a call in CalledActivity) the
             // caller is matched against the current call before the age check. A terminate for
@@ -584,7 +585,7 @@ public class BaseApplication extends Application {
         // This second chain handles notification types only. The call types above match none of
         // its branches, so for them the method ends after the first chain.
         daoSession = BaseApplication.getInstances().getDaoSession();
-        if (acmMsg.msgType == 4300) {
+        if (acmMsg.msgType == MsgType.RepairNotifyMsg) {
             RepairNotifyMsg msg1 = (RepairNotifyMsg) acmMsg;
             LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyRepairBean :" + new Gson().toJson(msg1));
             notifyRepairBeanDao = daoSession.getNotifyRepairBeanDao();
@@ -595,7 +596,7 @@ public class BaseApplication extends Application {
             notifyRepairBean.setRepairId(msg1.repairId + "");
             notifyRepairBeanDao.insert(notifyRepairBean);
             setUnreadNumber(msg1);
-        } else if (acmMsg.msgType == 4301) {
+        } else if (acmMsg.msgType == MsgType.ComplaintNotifyMsg) {
             ComplaintNotifyMsg msg1 = (ComplaintNotifyMsg) acmMsg;
             LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyComplaintBean :" + new Gson().toJson(msg1));
             notifyComplaintBeanDao = daoSession.getNotifyComplaintBeanDao();
@@ -604,7 +605,7 @@ public class BaseApplication extends Application {
             notifyComplaintBean.setComplaintId(msg1.complaintId + "");
             notifyComplaintBeanDao.insert(notifyComplaintBean);
             setUnreadNumber(msg1);
-        } else if (acmMsg.msgType == 4302) {
+        } else if (acmMsg.msgType == MsgType.ChargeFeeNotifyMsg) {
             ChargeFeeNotifyMsg msg1 = (ChargeFeeNotifyMsg) acmMsg;
             LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyChargeFeeBean :" + new Gson().toJson(msg1));
             notifyChargeFeeBeanDao = daoSession.getNotifyChargeFeeBeanDao();
@@ -622,7 +623,7 @@ public class BaseApplication extends Application {
             notifyChargeFeeBean.setUserId(SPUtil.get(this, "userId", "").toString() + "");
             notifyChargeFeeBeanDao.insert(notifyChargeFeeBean);
             setUnreadNumber(msg1);
-        } else if (acmMsg.msgType == 4303) {
+        } else if (acmMsg.msgType == MsgType.HouseAuditNotifyMsg) {
             HouseAuditNotifyMsg msg1 = (HouseAuditNotifyMsg) acmMsg;
             LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyHouseAuditBean :" + new Gson().toJson(msg1));
             notifyHouseAuditBeanDao = daoSession.getNotifyHouseAuditBeanDao();
@@ -640,7 +641,7 @@ public class BaseApplication extends Application {
             notifyHouseAuditBean.setUserId(SPUtil.get(this, "userId", "").toString() + "");
             notifyHouseAuditBeanDao.insert(notifyHouseAuditBean);
             setUnreadNumber(msg1);
-        } else if (acmMsg.msgType == 4400) {
+        } else if (acmMsg.msgType == MsgType.OrderNotifyMsg) {
             OrderNotifyMsg msg1 = (OrderNotifyMsg) acmMsg;
             LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyOrderBean :" + new Gson().toJson(msg1));
             notifyOrderBeanDao = daoSession.getNotifyOrderBeanDao();

@@ -333,8 +333,7 @@ public class BaseApplication extends Application {
      * @return
      */
     private String getLoginUserId() {
-        String id = SPUtil.get(instances, "userId", "").toString();
-        return id;
+        return SPUtil.get(instances, "userId", "").toString();
     }
 
     /**
@@ -736,9 +735,8 @@ public class BaseApplication extends Application {
      * @return
      */
     private boolean isOverTime(long time) {
-        long msgTime = time;
         long currentTime = System.currentTimeMillis();
-        long time2 = currentTime - msgTime;//时间差为时间戳之差
+        long time2 = currentTime - time;//时间差为时间戳之差
         // The limit is 60 000 ms. A message stamped 1 000 000 and checked at 1 060 001 is 60 001
         // ms old and dropped. At exactly 1 060 000 it is kept. A timestamp ahead of the device
         // clock gives a negative difference and is never treated as over time.

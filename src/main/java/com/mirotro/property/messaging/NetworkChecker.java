@@ -196,8 +196,7 @@ public class NetworkChecker {
                     // Returns 0 if there is none or on error.
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress instanceof Inet4Address) {
-                            String i = inetAddress.getHostAddress();
-                            return IP2Int(i);
+                            return IP2Int(inetAddress.getHostAddress());
                         }
                     }
                 }

@@ -51,7 +51,7 @@ public abstract class BaseHeadActivity extends AppCompatActivity implements Retr
         // FrameLayout below.
         setContentView(R.layout.activity_common_layout);
         titleBarView = (TitleBarView) findViewById(R.id.common_base_titlebarview);
-        line = (View) findViewById(R.id.common_base_titlebar_line);
+        line = findViewById(R.id.common_base_titlebar_line);
         // Inflated with a null parent, so the root's layout attributes are dropped and addView
         // gives it default params.
         mViewGroup = (ViewGroup) LayoutInflater.from(this).inflate(getLayoutResource(), null);

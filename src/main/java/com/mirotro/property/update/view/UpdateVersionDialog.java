@@ -30,7 +30,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
      * Starts false for every new dialog; the saved "updateIsTip" value is not read back in this
      * class.
      */
-    private boolean isTrue;
+    private boolean noMoreTip;
     private UpdateVersionInterface updateVersionTipInterface;
 
     public UpdateVersionDialog(@NonNull Context context) {
@@ -94,14 +94,14 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
             case R.id.update_tip_no_more_layout:
                 // The icon is set for the state after the toggle, then that new state is saved
                 // under "updateIsTip" on every tap.
-                if (isTrue) {
+                if (noMoreTip) {
                     ivSelect.setImageResource(R.mipmap.radio_button_unselect);
                 } else {
                     ivSelect.setImageResource(R.mipmap.radio_button_select);
                 }
-                isTrue = !isTrue;
-                LogUtil.e("版本更新下次不在提示====" + isTrue);
-                SPUtil.put(context, "updateIsTip", isTrue);
+                noMoreTip = !noMoreTip;
+                LogUtil.e("版本更新下次不在提示====" + noMoreTip);
+                SPUtil.put(context, "updateIsTip", noMoreTip);
                 break;
             case R.id.update_tip_cancel:
                 dismiss();

@@ -75,7 +75,7 @@ public class UpdateVersionUtil implements UpdateVersionDialog.UpdateVersionInter
 
     private ImageView imageUpdate;
 
-    private boolean type;
+    private boolean fromSettings;
     /**
      * imageUpdate must be assigned before init, because init starts the request immediately.
      */
@@ -85,10 +85,10 @@ public class UpdateVersionUtil implements UpdateVersionDialog.UpdateVersionInter
     }
 
     /**
-     * type is assigned before init for the same reason; it is later passed to UpdateVersionDialog.
+     * fromSettings is assigned before init for the same reason; it is later passed to UpdateVersionDialog.
      */
-    public UpdateVersionUtil(Context mContext, View view,boolean type){
-        this.type = type;
+    public UpdateVersionUtil(Context mContext, View view,boolean fromSettings){
+        this.fromSettings = fromSettings;
         init(mContext,view);
     }
 
@@ -176,7 +176,7 @@ public class UpdateVersionUtil implements UpdateVersionDialog.UpdateVersionInter
     }
 
     private void update(final GetPMSVersionMsgRsp getPMSVersionMsgRsp){
-        dialog = new UpdateVersionDialog(mContext,type);
+        dialog = new UpdateVersionDialog(mContext,fromSettings);
         dialog.setUpdateVersion(this);
         dialog.getVersionText().setText(""+getPMSVersionMsgRsp.versionCode);
         dialog.getVersionNumText().setText(getPMSVersionMsgRsp.versionName);

@@ -40,11 +40,11 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * type true: the check was started by the user (settings), so "don't remind me" is hidden.
+     * fromSettings true: the check was started by the user (settings), so "don't remind me" is hidden.
      */
-    public UpdateVersionDialog(@NonNull Context context, boolean type) {
+    public UpdateVersionDialog(@NonNull Context context, boolean fromSettings) {
         this(context);
-        if (type) noMoreLayout.setVisibility(View.GONE);
+        if (fromSettings) noMoreLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -96,9 +96,9 @@ public class GlideUtils {
     /**
      * Loads a drawable or mipmap resource ID rather than a URL.
      */
-    public static void displayDefault(Context context, ImageView imageView, int resookId) {
+    public static void displayDefault(Context context, ImageView imageView, int resId) {
         Glide.with(context)
-                .load(resookId)
+                .load(resId)
                 .into(imageView);
 
         RequestOptions options = new RequestOptions()
@@ -108,7 +108,7 @@ public class GlideUtils {
                 .placeholder(R.mipmap.banner_loading)
                 .error(R.mipmap.banner_loading);
         Glide.with(context)
-                .load(resookId)
+                .load(resId)
                 .apply(options)
                 .into(imageView);
     }

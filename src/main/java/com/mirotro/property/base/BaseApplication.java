@@ -465,17 +465,17 @@ public class BaseApplication extends Application {
             if (isExistMainActivity(CalledActivity.class)) {//通话activity存在
                 return;
             }
-            VTApplyMsg msg1 = (VTApplyMsg) acmMsg;
-            if (isOverTime(msg1.msgTime)) {
+            VTApplyMsg msg = (VTApplyMsg) acmMsg;
+            if (isOverTime(msg.msgTime)) {
                 return;
             }
-            if (msg1.callerId.equals(CalledActivity.curCallingId)) {
+            if (msg.callerId.equals(CalledActivity.curCallingId)) {
                 return;
             }
             if (!TextUtils.isEmpty(CalledActivity.curCallingId)) {
                 CallRecordBean callRecordBean = new CallRecordBean();
                 callRecordBean.setUserId(SPUtil.get(instances, "userId", "").toString());
-                callRecordBean.setTitle(msg1.callerName + "");
+                callRecordBean.setTitle(msg.callerName + "");
                 callRecordBean.setTime(System.currentTimeMillis());
                 callRecordBean.setTalkTime(0L);
                 callRecordBean.setAnswer(false);
@@ -485,10 +485,10 @@ public class BaseApplication extends Application {
                 callRecordBeanDao.insert(callRecordBean);
                 VTBusyMsg vtBusyMsg = new VTBusyMsg();
                 vtBusyMsg.userId = SPUtil.get(this, "userId", "").toString();
-                vtBusyMsg.callType = msg1.callType;
-                vtBusyMsg.callNo = msg1.callNo;
-                vtBusyMsg.callerId = msg1.callerId;
-                vtBusyMsg.calleeId = msg1.calleeId;
+                vtBusyMsg.callType = msg.callType;
+                vtBusyMsg.callNo = msg.callNo;
+                vtBusyMsg.callerId = msg.callerId;
+                vtBusyMsg.calleeId = msg.calleeId;
                 HttpHelper.subscriber(HttpHelper.getInstance().observable(vtBusyMsg), new RxSubscriber() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -501,7 +501,7 @@ public class BaseApplication extends Application {
             wakeUpAndUnlock();
             CallRecordBean callRecordBean = new CallRecordBean();
             callRecordBean.setUserId(SPUtil.get(instances, "userId", "").toString());
-            callRecordBean.setTitle(msg1.callerName + "");
+            callRecordBean.setTitle(msg.callerName + "");
             callRecordBean.setTime(System.currentTimeMillis());
             daoSession = BaseApplication.getInstances().getDaoSession();
             callRecordBeanDao = daoSession.getCallRecordBeanDao();
@@ -511,73 +511,73 @@ public class BaseApplication extends Application {
             // The activity receives the same timestamp that was stored in the call record just
             // inserted.
             intent.putExtra("time", callRecordBean.getTime());
-            intent.putExtra("msgType", msg1.msgType);
-            intent.putExtra("calleeId", msg1.calleeId);
-            intent.putExtra("msgId", msg1.msgId);
-            intent.putExtra("msgTime", msg1.msgTime);
-            intent.putExtra("callType", msg1.callType);
-            intent.putExtra("callerId", msg1.callerId);
-            intent.putExtra("msgVersion", msg1.msgVersion);
-            intent.putExtra("callerName", msg1.callerName);
+            intent.putExtra("msgType", msg.msgType);
+            intent.putExtra("calleeId", msg.calleeId);
+            intent.putExtra("msgId", msg.msgId);
+            intent.putExtra("msgTime", msg.msgTime);
+            intent.putExtra("callType", msg.callType);
+            intent.putExtra("callerId", msg.callerId);
+            intent.putExtra("msgVersion", msg.msgVersion);
+            intent.putExtra("callerName", msg.callerName);
             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from the Application
             // context. CLEAR_TOP reuses an existing CalledActivity in that task.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             instances.startActivity(intent);
         } else if (acmMsg.msgType == MsgType.VTAcceptMsg) {
-            VTAcceptMsg msg1 = (VTAcceptMsg) acmMsg;
-            if (isOverTime(msg1.msgTime)) {
+            VTAcceptMsg msg = (VTAcceptMsg) acmMsg;
+            if (isOverTime(msg.msgTime)) {
                 return;
             }
             // Only the caller acts on an accept. Both branches post the same event, so an accept
             // and a refusal reach subscribers alike.
-            if (SPUtil.get(instances, "userId", "").toString().equals(msg1.callerId)) {
-                boolean accept = msg1.accepted;
+            if (SPUtil.get(instances, "userId", "").toString().equals(msg.callerId)) {
+                boolean accept = msg.accepted;
                 if (accept) {
-                    EventBus.getDefault().post(new VideoEvent(msg1));
+                    EventBus.getDefault().post(new VideoEvent(msg));
                 } else {
-                    EventBus.getDefault().post(new VideoEvent(msg1));
+                    EventBus.getDefault().post(new VideoEvent(msg));
                 }
             }
         } else if (acmMsg.msgType == MsgType.VTOfferMsg) {
-            VTOfferMsg msg1 = (VTOfferMsg) acmMsg;
-            if (isOverTime(msg1.msgTime)) {
+            VTOfferMsg msg = (VTOfferMsg) acmMsg;
+            if (isOverTime(msg.msgTime)) {
                 return;
             }
             // Offers are delivered only to the callee. Answers below go only to the caller, and
             // candidates and terminates go to either party.
-            if (SPUtil.get(instances, "userId", "").toString().equals(msg1.calleeId)) {
-                EventBus.getDefault().post(new VideoEvent(msg1));
+            if (SPUtil.get(instances, "userId", "").toString().equals(msg.calleeId)) {
+                EventBus.getDefault().post(new VideoEvent(msg));
             }
         } else if (acmMsg.msgType == MsgType.VTAnswerMsg) {
-            VTAnswerMsg msg1 = (VTAnswerMsg) acmMsg;
-            if (isOverTime(msg1.msgTime)) {
+            VTAnswerMsg msg = (VTAnswerMsg) acmMsg;
+            if (isOverTime(msg.msgTime)) {
                 return;
             }
-            if (SPUtil.get(instances, "userId", "").toString().equals(msg1.callerId)) {
-                EventBus.getDefault().post(new VideoEvent(msg1));
+            if (SPUtil.get(instances, "userId", "").toString().equals(msg.callerId)) {
+                EventBus.getDefault().post(new VideoEvent(msg));
             }
         } else if (acmMsg.msgType == MsgType.VTCandidateMsg) {
-            VTCandidateMsg msg1 = (VTCandidateMsg) acmMsg;
-            if (isOverTime(msg1.msgTime)) {
+            VTCandidateMsg msg = (VTCandidateMsg) acmMsg;
+            if (isOverTime(msg.msgTime)) {
                 return;
             }
-            if (SPUtil.get(instances, "userId", "").toString().equals(msg1.callerId) || SPUtil.get(instances, "userId", "").toString().equals(msg1.calleeId)) {
-                EventBus.getDefault().post(new VideoEvent(msg1));
+            if (SPUtil.get(instances, "userId", "").toString().equals(msg.callerId) || SPUtil.get(instances, "userId", "").toString().equals(msg.calleeId)) {
+                EventBus.getDefault().post(new VideoEvent(msg));
             }
         } else if (acmMsg.msgType == MsgType.VTTerminateMsg) {
-            VTTerminateMsg msg1 = (VTTerminateMsg) acmMsg;
+            VTTerminateMsg msg = (VTTerminateMsg) acmMsg;
             // Unlike the other call types, on the callee's side (a call in CalledActivity) the
             // caller is matched against the current call before the age check. A terminate for
             // any other caller is ignored even when fresh; the caller's side has no current
             // incoming call and takes it.
-            if (!TextUtils.isEmpty(CalledActivity.curCallingId) && !msg1.callerId.equals(CalledActivity.curCallingId)) {
+            if (!TextUtils.isEmpty(CalledActivity.curCallingId) && !msg.callerId.equals(CalledActivity.curCallingId)) {
                 return;
             }
-            if (isOverTime(msg1.msgTime)) {
+            if (isOverTime(msg.msgTime)) {
                 return;
             }
-            if (SPUtil.get(instances, "userId", "").toString().equals(msg1.callerId) || SPUtil.get(instances, "userId", "").toString().equals(msg1.calleeId)) {
-                EventBus.getDefault().post(new VideoEvent(msg1));
+            if (SPUtil.get(instances, "userId", "").toString().equals(msg.callerId) || SPUtil.get(instances, "userId", "").toString().equals(msg.calleeId)) {
+                EventBus.getDefault().post(new VideoEvent(msg));
             }
         }
 
@@ -585,70 +585,70 @@ public class BaseApplication extends Application {
         // its branches, so for them the method ends after the first chain.
         daoSession = BaseApplication.getInstances().getDaoSession();
         if (acmMsg.msgType == MsgType.RepairNotifyMsg) {
-            RepairNotifyMsg msg1 = (RepairNotifyMsg) acmMsg;
-            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyRepairBean :" + new Gson().toJson(msg1));
+            RepairNotifyMsg msg = (RepairNotifyMsg) acmMsg;
+            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyRepairBean :" + new Gson().toJson(msg));
             notifyRepairBeanDao = daoSession.getNotifyRepairBeanDao();
             NotifyRepairBean notifyRepairBean = new NotifyRepairBean();
             // Every notification row is tagged with the current userId, so rows from different
             // accounts stay separate in the shared tables.
             notifyRepairBean.setUserId(SPUtil.get(this, "userId", "").toString() + "");
-            notifyRepairBean.setRepairId(msg1.repairId + "");
+            notifyRepairBean.setRepairId(msg.repairId + "");
             notifyRepairBeanDao.insert(notifyRepairBean);
-            setUnreadNumber(msg1);
+            setUnreadNumber(msg);
         } else if (acmMsg.msgType == MsgType.ComplaintNotifyMsg) {
-            ComplaintNotifyMsg msg1 = (ComplaintNotifyMsg) acmMsg;
-            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyComplaintBean :" + new Gson().toJson(msg1));
+            ComplaintNotifyMsg msg = (ComplaintNotifyMsg) acmMsg;
+            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyComplaintBean :" + new Gson().toJson(msg));
             notifyComplaintBeanDao = daoSession.getNotifyComplaintBeanDao();
             NotifyComplaintBean notifyComplaintBean = new NotifyComplaintBean();
             notifyComplaintBean.setUserId(SPUtil.get(this, "userId", "").toString() + "");
-            notifyComplaintBean.setComplaintId(msg1.complaintId + "");
+            notifyComplaintBean.setComplaintId(msg.complaintId + "");
             notifyComplaintBeanDao.insert(notifyComplaintBean);
-            setUnreadNumber(msg1);
+            setUnreadNumber(msg);
         } else if (acmMsg.msgType == MsgType.ChargeFeeNotifyMsg) {
-            ChargeFeeNotifyMsg msg1 = (ChargeFeeNotifyMsg) acmMsg;
-            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyChargeFeeBean :" + new Gson().toJson(msg1));
+            ChargeFeeNotifyMsg msg = (ChargeFeeNotifyMsg) acmMsg;
+            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyChargeFeeBean :" + new Gson().toJson(msg));
             notifyChargeFeeBeanDao = daoSession.getNotifyChargeFeeBeanDao();
             NotifyChargeFeeBean notifyChargeFeeBean = new NotifyChargeFeeBean();
-            notifyChargeFeeBean.setCommName(msg1.commName + "");
-            notifyChargeFeeBean.setUnitName(msg1.unitName + "");
-            notifyChargeFeeBean.setHouseId(msg1.houseId + "");
-            notifyChargeFeeBean.setHouseName(msg1.houseName + "");
-            notifyChargeFeeBean.setChargeUserId(msg1.userId + "");
-            notifyChargeFeeBean.setUserName(msg1.userName + "");
-            notifyChargeFeeBean.setMobileNo(msg1.mobileNo + "");
-            notifyChargeFeeBean.setChargeId(msg1.chargeId + "");
-            notifyChargeFeeBean.setMessage(msg1.message + "");
-            notifyChargeFeeBean.setNotifyTime(msg1.notifyTime);
+            notifyChargeFeeBean.setCommName(msg.commName + "");
+            notifyChargeFeeBean.setUnitName(msg.unitName + "");
+            notifyChargeFeeBean.setHouseId(msg.houseId + "");
+            notifyChargeFeeBean.setHouseName(msg.houseName + "");
+            notifyChargeFeeBean.setChargeUserId(msg.userId + "");
+            notifyChargeFeeBean.setUserName(msg.userName + "");
+            notifyChargeFeeBean.setMobileNo(msg.mobileNo + "");
+            notifyChargeFeeBean.setChargeId(msg.chargeId + "");
+            notifyChargeFeeBean.setMessage(msg.message + "");
+            notifyChargeFeeBean.setNotifyTime(msg.notifyTime);
             notifyChargeFeeBean.setUserId(SPUtil.get(this, "userId", "").toString() + "");
             notifyChargeFeeBeanDao.insert(notifyChargeFeeBean);
-            setUnreadNumber(msg1);
+            setUnreadNumber(msg);
         } else if (acmMsg.msgType == MsgType.HouseAuditNotifyMsg) {
-            HouseAuditNotifyMsg msg1 = (HouseAuditNotifyMsg) acmMsg;
-            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyHouseAuditBean :" + new Gson().toJson(msg1));
+            HouseAuditNotifyMsg msg = (HouseAuditNotifyMsg) acmMsg;
+            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyHouseAuditBean :" + new Gson().toJson(msg));
             notifyHouseAuditBeanDao = daoSession.getNotifyHouseAuditBeanDao();
             NotifyHouseAuditBean notifyHouseAuditBean = new NotifyHouseAuditBean();
-            notifyHouseAuditBean.setCommName(msg1.commName + "");
-            notifyHouseAuditBean.setUnitName(msg1.unitName + "");
-            notifyHouseAuditBean.setHouseId(msg1.houseId + "");
-            notifyHouseAuditBean.setHouseName(msg1.houseName + "");
-            notifyHouseAuditBean.setHouseUserId(msg1.userId + "");
-            notifyHouseAuditBean.setUserName(msg1.userName + "");
-            notifyHouseAuditBean.setMobileNo(msg1.mobileNo + "");
-            notifyHouseAuditBean.setScenario(msg1.scenario);
-            notifyHouseAuditBean.setMessage(msg1.message + "");
-            notifyHouseAuditBean.setNotifyTime(msg1.notifyTime);
+            notifyHouseAuditBean.setCommName(msg.commName + "");
+            notifyHouseAuditBean.setUnitName(msg.unitName + "");
+            notifyHouseAuditBean.setHouseId(msg.houseId + "");
+            notifyHouseAuditBean.setHouseName(msg.houseName + "");
+            notifyHouseAuditBean.setHouseUserId(msg.userId + "");
+            notifyHouseAuditBean.setUserName(msg.userName + "");
+            notifyHouseAuditBean.setMobileNo(msg.mobileNo + "");
+            notifyHouseAuditBean.setScenario(msg.scenario);
+            notifyHouseAuditBean.setMessage(msg.message + "");
+            notifyHouseAuditBean.setNotifyTime(msg.notifyTime);
             notifyHouseAuditBean.setUserId(SPUtil.get(this, "userId", "").toString() + "");
             notifyHouseAuditBeanDao.insert(notifyHouseAuditBean);
-            setUnreadNumber(msg1);
+            setUnreadNumber(msg);
         } else if (acmMsg.msgType == MsgType.OrderNotifyMsg) {
-            OrderNotifyMsg msg1 = (OrderNotifyMsg) acmMsg;
-            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyOrderBean :" + new Gson().toJson(msg1));
+            OrderNotifyMsg msg = (OrderNotifyMsg) acmMsg;
+            LogUtil.i("aaa", acmMsg.msgType + " 加载通知到db->NotifyOrderBean :" + new Gson().toJson(msg));
             notifyOrderBeanDao = daoSession.getNotifyOrderBeanDao();
             NotifyOrderBean notifyOrderBean = new NotifyOrderBean();
-            notifyOrderBean.setOrderId(msg1.orderId + "");
+            notifyOrderBean.setOrderId(msg.orderId + "");
             notifyOrderBean.setUserId(SPUtil.get(this, "userId", "").toString() + "");
             notifyOrderBeanDao.insert(notifyOrderBean);
-            setUnreadNumber(msg1);
+            setUnreadNumber(msg);
         }
 
     }

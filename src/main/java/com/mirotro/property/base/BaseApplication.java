@@ -736,12 +736,12 @@ public class BaseApplication extends Application {
      */
     private boolean isOverTime(long time) {
         long currentTime = System.currentTimeMillis();
-        long time2 = currentTime - time;//时间差为时间戳之差
+        long timeDiff = currentTime - time;//时间差为时间戳之差
         // The limit is 60 000 ms. A message stamped 1 000 000 and checked at 1 060 001 is 60 001
         // ms old and dropped. At exactly 1 060 000 it is kept. A timestamp ahead of the device
         // clock gives a negative difference and is never treated as over time.
         long overTime = 1000 * 60;//超过一分钟
-        return time2 > overTime;
+        return timeDiff > overTime;
     }
 
     /**

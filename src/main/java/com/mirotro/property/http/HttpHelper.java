@@ -76,13 +76,13 @@ public class HttpHelper {
                 }
                 br.close();
                 /***4, 真正的服务器返回的结果,json格式,就在sb里面******************************/
-                String json1 = sb.toString();
-                LogUtil.i(TAG , msg.msgType + " 应答:(" + (System.currentTimeMillis() - t) + ") " + json1);
+                String rspJson = sb.toString();
+                LogUtil.i(TAG , msg.msgType + " 应答:(" + (System.currentTimeMillis() - t) + ") " + rspJson);
 
                 // ***5, 把json对象还原成Object对象
                 AcmMsg msg_parse = null;
                 try{
-                    msg_parse = (AcmMsg)JsonToObject.toObject(json1);
+                    msg_parse = (AcmMsg)JsonToObject.toObject(rspJson);
                 }catch(Exception e){
                     e.printStackTrace();
                     LogUtil.e(TAG , msg.msgType + " JsonToObject的应答解析异常:json方序列化异常");

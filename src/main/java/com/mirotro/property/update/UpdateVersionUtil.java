@@ -188,10 +188,10 @@ public class UpdateVersionUtil implements UpdateVersionDialog.UpdateVersionInter
         String releaseContent="";
         // Each slash-separated part becomes its own line: "fix A/fix B" shows as "fix A" and "fix
         // B", each followed by a newline.
-        String[] split1=getPMSVersionMsgRsp.releaseContent.split("/");
-        if(split1!=null&&split1.length>0){
-            for (int i=0;i<split1.length;i++){
-                releaseContent+=split1[i]+"\n";
+        String[] releaseLines=getPMSVersionMsgRsp.releaseContent.split("/");
+        if(releaseLines!=null&&releaseLines.length>0){
+            for (int i=0;i<releaseLines.length;i++){
+                releaseContent+=releaseLines[i]+"\n";
             }
         }
         dialog.getBodyText().setText(releaseContent);

@@ -462,7 +462,7 @@ public class BaseApplication extends Application {
         // of the current call. If another call is in progress, it is stored as a record with
         // talkTime 0 and answer false, and a VTBusyMsg is sent back instead of ringing.
         if (acmMsg.msgType == MsgType.VTApplyMsg) {
-            if (isExistMainActivity(CalledActivity.class)) {//通话activity存在
+            if (isExistActivity(CalledActivity.class)) {//通话activity存在
                 return;
             }
             VTApplyMsg msg = (VTApplyMsg) acmMsg;
@@ -750,7 +750,7 @@ public class BaseApplication extends Application {
      * @param cls
      * @return
      */
-    private boolean isExistMainActivity(Class<?> cls) {
+    private boolean isExistActivity(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         ComponentName cmpName = intent.resolveActivity(getPackageManager());
         boolean flag = false;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.property.AppTestSupport;
 import com.mirotro.property.MainActivity;
 import com.mirotro.property.R;
@@ -117,7 +118,7 @@ public class MessageTest extends AppTestSupport {
 
     private void pushHouseAudit(String houseId, String applicant, String name, long notifyTime) {
         JsonObject msg = new JsonObject();
-        msg.addProperty("msgType", 4303);
+        msg.addProperty("msgType", MsgType.HouseAuditNotifyMsg);
         msg.addProperty("userId", applicant);
         msg.addProperty("userName", name);
         msg.addProperty("mobileNo", "13912340014");

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.UpdateAvatarMsg;
 import com.mirotro.property.AppTestSupport;
 import com.mirotro.property.MainActivity;
@@ -208,7 +209,7 @@ public class PersonTest extends AppTestSupport {
         MainActivity main = launchSignedIn("13800000001", "pms1001", "138****0001");
         PersonDetailAty detail = openDetail(main);
         // The server fails the upload with an HTTP error.
-        server.register(4100, UpdateAvatarMsg.class, msg -> {
+        server.register(MsgType.UpdateAvatarMsg, UpdateAvatarMsg.class, msg -> {
             throw new IllegalStateException("storage full");
         });
         detail.findViewById(R.id.person_layout_portrait).performClick();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hms.support.api.push.PushReceiver;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.server.PmsServer;
 import com.mirotro.property.AppTestSupport;
 import com.mirotro.property.MainActivity;
@@ -119,7 +120,7 @@ public class PushAndCrashTest extends AppTestSupport {
     @Test
     @Config(application = HuaweiPhone.class)
     public void huaweiTokenIsKeptAndSentOnlyWhenSignedIn() throws Exception {
-        List<JsonObject> sent = requests(4005);
+        List<JsonObject> sent = requests(MsgType.AddPushInfoMsg);
         // HMSAgent.init at start: the token reaches HuaweiPushRevicer while nobody is signed in.
         waitFor(() -> !huaweiToken().isEmpty());
         String token = huaweiToken();
@@ -141,7 +142,7 @@ public class PushAndCrashTest extends AppTestSupport {
     @Test
     @Config(application = XiaomiPhone.class)
     public void xiaomiSignInSendsTheRegisterId() throws Exception {
-        List<JsonObject> sent = requests(4005);
+        List<JsonObject> sent = requests(MsgType.AddPushInfoMsg);
         ShadowLooper.idleMainLooper();
         String regId = MiPushClient.getRegId(app());
         assertNotNull(regId);
@@ -154,7 +155,7 @@ public class PushAndCrashTest extends AppTestSupport {
 
     @Test
     public void otherMakersSignInWithoutPushToken() throws Exception {
-        List<JsonObject> sent = requests(4005);
+        List<JsonObject> sent = requests(MsgType.AddPushInfoMsg);
         ShadowLooper.idleMainLooper();
         assertNull(MiPushClient.getRegId(app()));
         assertEquals("", huaweiToken());
@@ -175,7 +176,7 @@ public class PushAndCrashTest extends AppTestSupport {
     @Config(application = NewProcess.class)
     public void uncaughtCrashIsWrittenAndUploaded() throws Exception {
         signInStaff();
-        List<JsonObject> sent = requests(4450);
+        List<JsonObject> sent = requests(MsgType.UploadCrashFileMsg);
         File dir = new File(Environment.getExternalStorageDirectory(), "mirotro_pms/crash");
         // A file stands where the crash folder goes: no report is written and nothing is sent.
         assertTrue(dir.getParentFile().mkdirs() || dir.getParentFile().isDirectory());

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mirotro.pmsweb.messages.MsgType;
 import com.mirotro.pmsweb.messages.GetOpenDoorStatusMsg;
 import com.mirotro.pmsweb.messages.GetOpenDoorStatusMsgRsp;
 import com.mirotro.pmsweb.messages.RemoteOpenDoorMsg;
@@ -103,7 +104,7 @@ public class VideoCallTest extends AppTestSupport {
     }
 
     private static JsonObject apply(String door, String name, long age) {
-        return with(with(msg(2180, door, door, "1001"), "callerName", name), "msgTime", System.currentTimeMillis() - age);
+        return with(with(msg(MsgType.VTApplyMsg, door, door, "1001"), "callerName", name), "msgTime", System.currentTimeMillis() - age);
     }
 
     private static void send(JsonObject m) throws Exception {
@@ -154,23 +155,23 @@ public class VideoCallTest extends AppTestSupport {
 
     private void accept(CalledActivity called) throws Exception {
         called.findViewById(R.id.called_chat_connect).performClick();
-        assertTrue(received(DOOR, 2182).get("accepted").getAsBoolean());
+        assertTrue(received(DOOR, MsgType.VTAcceptMsg).get("accepted").getAsBoolean());
         waitFor(() -> called.findViewById(R.id.called_chat_open).getVisibility() == View.VISIBLE);
     }
 
     /** The door station offers; the app answers, sends its candidates and shows the remote video. */
     private void talk(CalledActivity called) throws Exception {
-        send(with(msg(2186, DOOR, DOOR, "1001"), "offer", SDP));
-        assertTrue(received(DOOR, 2188).get("answer").getAsString().contains("m=video"));
-        assertTrue(received(DOOR, 2190).get("sdp").getAsString().startsWith("candidate:"));
-        send(with(with(with(msg(2190, DOOR, DOOR, "1001"), "sdpMid", "audio"), "sdpMLineIndex", 0),
+        send(with(msg(MsgType.VTOfferMsg, DOOR, DOOR, "1001"), "offer", SDP));
+        assertTrue(received(DOOR, MsgType.VTAnswerMsg).get("answer").getAsString().contains("m=video"));
+        assertTrue(received(DOOR, MsgType.VTCandidateMsg).get("sdp").getAsString().startsWith("candidate:"));
+        send(with(with(with(msg(MsgType.VTCandidateMsg, DOOR, DOOR, "1001"), "sdpMid", "audio"), "sdpMLineIndex", 0),
                 "sdp", "candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host generation 0"));
         waitFor(() -> called.findViewById(R.id.called_chat_who).getVisibility() == View.GONE);
     }
 
     private CallActivity callStaff1002() throws Exception {
         CallActivity call = start(CallActivity.class, new Intent(app, CallActivity.class).putExtra("calleeId", "1002"));
-        JsonObject apply = received("1002", 2180);
+        JsonObject apply = received("1002", MsgType.VTApplyMsg);
         assertEquals("1001", apply.get("callerId").getAsString());
         assertEquals(1, apply.get("callType").getAsInt());
         return call;
@@ -178,10 +179,10 @@ public class VideoCallTest extends AppTestSupport {
 
     /** 1002 accepts and answers the app's offer. */
     private void connect(CallActivity call) throws Exception {
-        send(with(msg(2182, "1002", "1001", "1002"), "accepted", true));
-        assertTrue(received("1002", 2186).get("offer").getAsString().contains("m=audio"));
+        send(with(msg(MsgType.VTAcceptMsg, "1002", "1001", "1002"), "accepted", true));
+        assertTrue(received("1002", MsgType.VTOfferMsg).get("offer").getAsString().contains("m=audio"));
         assertEquals("正在连接...", text(call, R.id.call_chat_who));
-        send(with(msg(2188, "1002", "1001", "1002"), "answer", SDP));
+        send(with(msg(MsgType.VTAnswerMsg, "1002", "1001", "1002"), "answer", SDP));
         waitFor(() -> call.findViewById(R.id.call_chat_who).getVisibility() == View.GONE);
     }
 
@@ -218,7 +219,7 @@ public class VideoCallTest extends AppTestSupport {
         assertTrue(records().get(0).getAnswer());
 
         called.findViewById(R.id.called_chat_disconnect).performClick();
-        assertEquals(DOOR, received(DOOR, 2184).get("callerId").getAsString());
+        assertEquals(DOOR, received(DOOR, MsgType.VTTerminateMsg).get("callerId").getAsString());
         assertTrue(called.isFinishing());
         controller.pause().stop().destroy();
         long talkTime = records().get(0).getTalkTime();
@@ -231,7 +232,7 @@ public class VideoCallTest extends AppTestSupport {
         ActivityController<CalledActivity> controller = ring(DOOR, "1号楼门口机");
         CalledActivity called = controller.get();
         called.findViewById(R.id.called_chat_disconnect).performClick();
-        assertFalse(received(DOOR, 2182).get("accepted").getAsBoolean());
+        assertFalse(received(DOOR, MsgType.VTAcceptMsg).get("accepted").getAsBoolean());
         waitFor(called::isFinishing);
         controller.pause().stop().destroy();
         assertFalse(records().get(0).getAnswer());
@@ -241,7 +242,7 @@ public class VideoCallTest extends AppTestSupport {
         controller = ring(DOOR, "1号楼门口机");
         accept(controller.get());
         controller.get().findViewById(R.id.called_chat_disconnect).performClick();
-        assertFalse(received(DOOR, 2182).get("accepted").getAsBoolean());
+        assertFalse(received(DOOR, MsgType.VTAcceptMsg).get("accepted").getAsBoolean());
         waitFor(controller.get()::isFinishing);
         controller.pause().stop().destroy();
         assertTrue(cameraStopped(controller.get()));
@@ -276,9 +277,9 @@ public class VideoCallTest extends AppTestSupport {
 
         connect(call);
         assertEquals(ShadowMediaPlayer.State.STOPPED, ringback.getState());
-        assertEquals("1002", received("1002", 2190).get("calleeId").getAsString());
+        assertEquals("1002", received("1002", MsgType.VTCandidateMsg).get("calleeId").getAsString());
 
-        send(msg(2184, "1002", "1001", "1002"));
+        send(msg(MsgType.VTTerminateMsg, "1002", "1001", "1002"));
         waitFor(call::isFinishing);
     }
 
@@ -287,12 +288,12 @@ public class VideoCallTest extends AppTestSupport {
         CallActivity call = callStaff1002();
         connect(call);
         call.findViewById(R.id.call_chat_disconnect).performClick();
-        assertEquals("1001", received("1002", 2184).get("callerId").getAsString());
+        assertEquals("1001", received("1002", MsgType.VTTerminateMsg).get("callerId").getAsString());
         waitFor(call::isFinishing);
         assertFalse(ShadowToast.showedToast("网络请求成功,但解析出错"));
 
         CallActivity refused = callStaff1002();
-        send(with(msg(2182, "1002", "1001", "1002"), "accepted", false));
+        send(with(msg(MsgType.VTAcceptMsg, "1002", "1001", "1002"), "accepted", false));
         waitFor(refused::isFinishing);
         assertEquals("对方拒绝接听", ShadowToast.getTextOfLatestToast());
 
@@ -321,7 +322,7 @@ public class VideoCallTest extends AppTestSupport {
         // A door call rings, and a second one gets the busy reply; neither refreshes the list yet.
         ActivityController<CalledActivity> first = ring(DOOR, "1号楼门口机");
         send(apply("D2002", "2号楼门口机", 0));
-        received("D2002", 2192);
+        received("D2002", MsgType.VTBusyMsg);
         pull(view.findViewById(R.id.call_smartrefreshlayout), 400);
         assertEquals(2, list.getAdapter().getCount());
         assertRow(list, 0, "2号楼门口机", "未接", View.GONE);
@@ -384,11 +385,11 @@ public class VideoCallTest extends AppTestSupport {
         CalledActivity called = ring(DOOR, "1号楼门口机").get();
         // Accepts go to callers only (here it would read as a refusal); a terminate of another call,
         // or one older than a minute, leaves this call open.
-        send(with(msg(2182, DOOR, DOOR, "1001"), "accepted", false));
-        send(msg(2184, "D2002", "D2002", "1001"));
-        send(with(msg(2184, DOOR, DOOR, "1001"), "msgTime", System.currentTimeMillis() - 61000));
+        send(with(msg(MsgType.VTAcceptMsg, DOOR, DOOR, "1001"), "accepted", false));
+        send(msg(MsgType.VTTerminateMsg, "D2002", "D2002", "1001"));
+        send(with(msg(MsgType.VTTerminateMsg, DOOR, DOOR, "1001"), "msgTime", System.currentTimeMillis() - 61000));
         send(apply("D2002", "2号楼门口机", 0));
-        JsonObject busy = received("D2002", 2192);
+        JsonObject busy = received("D2002", MsgType.VTBusyMsg);
         assertEquals("D2002", busy.get("callerId").getAsString());
         assertEquals("1001", busy.get("calleeId").getAsString());
         CallRecordBean missed = records().get(0);
@@ -400,7 +401,7 @@ public class VideoCallTest extends AppTestSupport {
         assertFalse(called.isFinishing());
         assertFalse(ShadowToast.showedToast("对方拒绝接听"));
 
-        send(msg(2184, DOOR, DOOR, "1001"));
+        send(msg(MsgType.VTTerminateMsg, DOOR, DOOR, "1001"));
         waitFor(called::isFinishing);
     }
 
@@ -410,13 +411,13 @@ public class VideoCallTest extends AppTestSupport {
         List<String> requests = Collections.synchronizedList(new ArrayList<>());
         List<String> polls = Collections.synchronizedList(new ArrayList<>());
         int[] opensAt = {3};
-        server.register(2244, RemoteOpenDoorMsg.class, m -> {
+        server.register(MsgType.RemoteOpenDoorMsg, RemoteOpenDoorMsg.class, m -> {
             requests.add(m.identifier);
             RemoteOpenDoorMsgRsp rsp = new RemoteOpenDoorMsgRsp();
             rsp.status = DOOR.equals(m.deviceIds) ? 1 : 0;
             return rsp;
         });
-        server.register(2246, GetOpenDoorStatusMsg.class, m -> {
+        server.register(MsgType.GetOpenDoorStatusMsg, GetOpenDoorStatusMsg.class, m -> {
             polls.add(m.identifier);
             GetOpenDoorStatusMsgRsp rsp = new GetOpenDoorStatusMsgRsp();
             rsp.status = polls.size() >= opensAt[0] ? 1 : 0;
